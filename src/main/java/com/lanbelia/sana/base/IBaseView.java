@@ -1,0 +1,8 @@
+package com.lanbelia.sana.base;
+
+/**
+ * V基类
+ */
+public interface IBaseView {
+
+}

@@ -1,0 +1,4 @@
+package com.lanbelia.sana.model;
+
+public class User {
+}

@@ -1,0 +1,44 @@
+package com.lanbelia.sana.presenter;
+
+import com.lanbelia.sana.base.BasePresenter;
+import com.lanbelia.sana.base.BaseResponse;
+import com.lanbelia.sana.common.callback.BaseCallBack;
+import com.lanbelia.sana.common.network.ServiceRequest;
+import com.lanbelia.sana.common.network.SimpleObserver;
+import com.lanbelia.sana.model.network.ErrorStatisticsResponse;
+import com.lanbelia.sana.ui.WrongTopicActivity;
+
+import io.reactivex.disposables.Disposable;
+
+public class WrongTopicPresenter extends BasePresenter<WrongTopicActivity> {
+
+    public void getErrorStatistics(BaseCallBack<ErrorStatisticsResponse> callBack) {
+
+        ServiceRequest.getInstance().getErrorStatistics().subscribe(new SimpleObserver<BaseResponse<ErrorStatisticsResponse>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
+            @Override
+            public void onNext(BaseResponse<ErrorStatisticsResponse> response) {
+                if (response.isSuccess()) {
+                    if (response.getData() != null) {
+                        callBack.callSuccess(response.getData());
+                    } else {
+                        callBack.callFail("接口异常");
+                    }
+                } else {
+                    callBack.callFail(response.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callBack.callFail("网络异常" + e.getMessage());
+                e.printStackTrace();
+            }
+        });
+    }
+}
