@@ -200,7 +200,7 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
     /**
      * 上一个
      */
-    @Click(R.id.learn_word_previous_lay)
+    @Click(R.id.learn_word_previous)
     public void goPreviousWords() {
         if (1 == currentWordNum) {
             App.toast("已是本单元第一个单词了");
@@ -220,7 +220,7 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
     /**
      * 下一个
      */
-    @Click(R.id.learn_word_next_lay)
+    @Click(R.id.learn_word_next)
     public void goNextWords() {
         if (currentUnitWordNum == currentWordNum) {
             //跳到结束页
@@ -246,7 +246,7 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
     /**
      * 猜测模式开关
      */
-    @Click(R.id.learn_word_lay_guessing)
+    @Click(R.id.learn_word_guessing_lay)
     public void guessingShow() {
         addTcaEvent("单词学习", "点击猜谜模式");
         guessFlag = !guessFlag;
@@ -274,7 +274,7 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
     /**
      * 标记模式开关
      */
-    @Click(R.id.learn_word_lay_mark)
+    @Click(R.id.learn_word_mark_lay)
     public void markShow() {
         addTcaEvent("单词学习", "点击标记模式");
         markFlag = !markFlag;
@@ -296,7 +296,7 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
     /**
      * 播放音频
      */
-    @Click(R.id.learn_word_spacker)
+    @Click(R.id.learn_word_spacker_lay)
     public void soundSpacker() {
         addTcaEvent("单词学习", "点击发音");
         if (!TextUtils.isEmpty(currentSoundUsa)) {

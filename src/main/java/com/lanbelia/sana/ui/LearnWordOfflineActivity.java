@@ -153,7 +153,7 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
         });
     }
 
-    @Click(R.id.learn_word_previous)
+    @Click(R.id.learn_word_up_lay)
     public void goPreviousWords() {
         if (1 == currentWordNum) {
             App.toast("已是本单元第一个单词了");
@@ -169,7 +169,7 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
         }
     }
 
-    @Click(R.id.learn_word_next)
+    @Click(R.id.learn_word_up_next)
     public void goNextWords() {
         if (currentUnitWordNum == currentWordNum) {
             ThroughActivity_.intent(this).extra("unitCode", currentUnit.getVerVolCode()).extra("type", 1).startForResult(999);

@@ -212,7 +212,7 @@ public class MemberInfoActivity extends BaseActivity<MenberInfoPresenter> {
     /**
      * 编辑性别
      */
-    @Click(R.id.member_info_sex_layout)
+    @Click(R.id.member_info_sex_lay)
     public void eidtSex(){
         addTcaEvent("会员详细信息","点击性别选择");
         if (!isEdit) {
@@ -271,7 +271,7 @@ public class MemberInfoActivity extends BaseActivity<MenberInfoPresenter> {
     /**
      * 编辑年级
      */
-    @Click(R.id.member_info_grade_layout)
+    @Click(R.id.member_info_grade_lay)
     public void editGrade(){
         addTcaEvent("会员详细信息","点击年级选择");
         if (!isEdit) {
@@ -338,7 +338,7 @@ public class MemberInfoActivity extends BaseActivity<MenberInfoPresenter> {
     /**
      * 编辑省市区
      */
-    @Click(R.id.member_info_address_layout)
+    @Click(R.id.member_info_address_lay)
     public void editAddress(){
         addTcaEvent("会员详细信息","点击地址选择");
         if (!isEdit) {
@@ -394,7 +394,7 @@ public class MemberInfoActivity extends BaseActivity<MenberInfoPresenter> {
     /**
      * 编辑学校
      */
-    @Click(R.id.member_info_school_layout)
+    @Click(R.id.member_info_school_lay)
     public void editSchool(){
         addTcaEvent("会员详细信息","点击学校选择");
         if (!isEdit) {
@@ -417,7 +417,7 @@ public class MemberInfoActivity extends BaseActivity<MenberInfoPresenter> {
     /**
      * 编辑头像
      */
-    @Click(R.id.member_info_photo_layout)
+    @Click(R.id.member_info_photo_lay)
     public void editPhoto(){
         addTcaEvent("会员详细信息","点击头像选择");
         if (!isEdit) {

@@ -128,7 +128,7 @@ public class PopularizeActivity extends BaseActivity<GoldPresenter> {
      * 页面点击事件的处理
      *******************************************/
     //邀请有礼规则
-    @Click(R.id.popularize_menu_promotion_rule)
+    @Click(R.id.popularize_rule_btn)
     public void pormotRule() {
         if (promptDialog.isAdded()) {
             getSupportFragmentManager().beginTransaction().remove(promptDialog).commit();
@@ -137,25 +137,25 @@ public class PopularizeActivity extends BaseActivity<GoldPresenter> {
     }
 
     //奖励明细
-    @Click(R.id.popularize_menu_gold_view)
+    @Click(R.id.popularize_menu_gold_lay)
     public void goldRewardList() {
         GoldListActivity_.intent(this).extra("type", "1").extra("userGold", userGold).start();
     }
 
     //消耗明细
-    @Click(R.id.popularize_menu_view_apply)
+    @Click(R.id.popularize_menu_cost_lay)
     public void goldCostList() {
         GoldListCostActivity_.intent(this).start();
     }
 
     //邀请好友
-    @Click(R.id.popularize_menu_invite_friend)
+    @Click(R.id.popularize_menu_invite_lay)
     public void inviteUser() {
         MemberInviteCodeActivity_.intent(this).extra("memberInfo", memberInfo).start();
     }
 
     //好友列表
-    @Click(R.id.popularize_menu_friend_list)
+    @Click(R.id.popularize_menu_tribal_lay)
     public void inviteList() {
         InviteListActivity_.intent(this).start();
     }
