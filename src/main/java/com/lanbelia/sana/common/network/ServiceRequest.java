@@ -254,6 +254,10 @@ public class ServiceRequest {
         return on(api.phoneUpdate(phone, code));
     }
 
+    public Observable<BaseResponse<ArrayList<String>>> payTypeQuery() {
+        return on(api.payTypeQuery());
+    }
+
     public Observable<BaseResponse<ArrayList<String>>> pkAnswer(int examNum, String answer, String userPkResultCode, String robotUserCode) {
         return on(api.pkAnswer(examNum, answer, userPkResultCode, robotUserCode));
     }

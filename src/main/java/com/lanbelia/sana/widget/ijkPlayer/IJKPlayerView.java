@@ -2,6 +2,7 @@ package com.lanbelia.sana.widget.ijkPlayer;
 
 import android.content.Context;
 import android.graphics.Outline;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -34,6 +35,12 @@ public class IJKPlayerView extends FrameLayout {
     public void setRadio(int radio) {
         this.radio = radio;
         invalidateOutline();
+    }
+
+    //播放视频
+    public void play(String url) {
+        videoView.setVideoURI(Uri.parse(url == null ? "" : url));
+        videoView.start();
     }
 
     public void onDestroy() {

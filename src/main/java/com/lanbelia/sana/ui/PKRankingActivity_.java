@@ -1,0 +1,142 @@
+package com.lanbelia.sana.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbelia.sana.R;
+import com.lanbelia.sana.widget.load.LoadingLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class PKRankingActivity_
+    extends PKRankingActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_pk_ranking);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static PKRankingActivity_.IntentBuilder_ intent(Context context) {
+        return new PKRankingActivity_.IntentBuilder_(context);
+    }
+
+    public static PKRankingActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new PKRankingActivity_.IntentBuilder_(fragment);
+    }
+
+    public static PKRankingActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new PKRankingActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        loadingLayout = ((LoadingLayout) hasViews.internalFindViewById(R.id.pk_ranking_load));
+        refreshLayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.pk_ranking_refresh));
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.pk_ranking_rv));
+        pk_ranking_1_photo = ((ImageView) hasViews.internalFindViewById(R.id.pk_ranking_1_photo));
+        pk_ranking_1_name = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_1_name));
+        pk_ranking_1_score = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_1_score));
+        pk_ranking_2_photo = ((ImageView) hasViews.internalFindViewById(R.id.pk_ranking_2_photo));
+        pk_ranking_2_name = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_2_name));
+        pk_ranking_2_score = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_2_score));
+        pk_ranking_3_photo = ((ImageView) hasViews.internalFindViewById(R.id.pk_ranking_3_photo));
+        pk_ranking_3_name = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_3_name));
+        pk_ranking_3_score = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_3_score));
+        pk_ranking_my_num = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_my_num));
+        pk_ranking_my_photo = ((ImageView) hasViews.internalFindViewById(R.id.pk_ranking_my_photo));
+        pk_ranking_my_name = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_my_name));
+        pk_ranking_my_score = ((TextView) hasViews.internalFindViewById(R.id.pk_ranking_my_score));
+        init();
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<PKRankingActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, PKRankingActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), PKRankingActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), PKRankingActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}
