@@ -298,14 +298,16 @@ final class LearnApi {
         return t;
     }
 
-    /** ThroughQuestion: type 1 (the prompt is the meaning); every letter blank (num ""). */
+    /** ThroughQuestion: type 1 (the prompt is the meaning); every letter blank (num lists each position: "←" and "清空" skip the others). */
     static Map<String, Object> question(Store st, Store.Word w) {
         Random rnd = new Random();
+        StringBuilder blanks = new StringBuilder();
+        for (int i = 0; i < w.wordCode.length(); i++) blanks.append(i);
         List<String> wrong = st.distractors(w, 3, rnd);
         List<String> options = new ArrayList<>(wrong);
         options.add(w.cnMean);
         Collections.shuffle(options, rnd);
-        return map("code", w.wordCode, "type", 1, "mean", w.cnMean, "packWord", "", "num", "",
+        return map("code", w.wordCode, "type", 1, "mean", w.cnMean, "packWord", "", "num", blanks.toString(),
                 "rightMean", w.cnMean, "disturbMean", String.join(",", wrong), "option", options,
                 "soundUsa", Store.nz(w.soundUsa), "soundMakeUsa", Store.nz(w.soundMakeUsa));
     }

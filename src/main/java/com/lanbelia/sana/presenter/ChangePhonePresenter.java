@@ -40,7 +40,6 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneActivity> {
             callBack.callFail("请输入验证码");
             return;
         }
-        SharePreferenceUtils.saveData(mView, "USER_PHONE_NUMBER",phone);
 
         ServiceRequest.getInstance().phoneUpdate(phone, code).subscribe(new SimpleObserver<BaseResponse<ArrayList>>() {
             @Override
@@ -53,6 +52,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneActivity> {
             public void onNext(BaseResponse<ArrayList> response) {
                 if (response != null) {
                     if (response.isSuccess()) {
+                        SharePreferenceUtils.saveData(mView, "USER_PHONE_NUMBER",phone);
                         callBack.callSuccess(response.getData());
                     } else {
                         callBack.callFail(response.getMessage());

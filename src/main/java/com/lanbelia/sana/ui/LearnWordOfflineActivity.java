@@ -266,6 +266,8 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
                 example_en.setText("");
                 example_ch.setText("");
             }
+        } else {
+            getWordDetail(false);
         }
     }
 

@@ -135,7 +135,6 @@ public class ThroughActivity extends BaseActivity<ThroughPresenter> {
 
                     @Override
                     public void callFail(String restltMsg) {
-                        currentNum--;
                         loadingDialog.dismiss();
                         App.toast(restltMsg);
                     }
