@@ -10,10 +10,9 @@ import com.lanbelia.sana.ui.SetActivity;
 
 public class SetPresenter extends BasePresenter<SetActivity> {
 
-    //退出登录，并清除本地token
+    //退出登录，并清除本地token（请求要带着token发出，结束后再清除内存中的token）
     public void quitLogin() {
-        ServiceRequest.getInstance().quitLogin().subscribe(new SimpleObserver<BaseResponse>());
-        MyApplication.setToken("");
+        ServiceRequest.getInstance().quitLogin().doFinally(() -> MyApplication.setToken("")).subscribe(new SimpleObserver<BaseResponse>());
         SharePreferenceUtils.saveData(MyApplication.getAppContext(), "TOKEN_KEY", "");
     }
 }

@@ -64,7 +64,8 @@ public class PhoneticDetailActivity extends BaseActivity<PhoneticDetailPresenter
         pager.setAdapter(new PagerAdapter(getSupportFragmentManager(), fragments, titles));
         tab.setupWithViewPager(pager);
 
-        mPresenter.learnMarkDetails(code, "1", new BaseCallBack<MarkDetail>() {
+        //标签页的碎片在首次布局时才建好，之后再取数据
+        pager.post(() -> mPresenter.learnMarkDetails(code, "1", new BaseCallBack<MarkDetail>() {
             @Override
             public void callSuccess(MarkDetail markDetail) {
                 phoneticFragment.refreshData(markDetail);
@@ -75,7 +76,7 @@ public class PhoneticDetailActivity extends BaseActivity<PhoneticDetailPresenter
             public void callFail(String msg) {
                 App.toast(msg);
             }
-        });
+        }));
     }
 
     public String getName() {
