@@ -97,6 +97,8 @@ public class SigninActivity extends BaseActivity<SigninPresenter> {
         if (memberInfo != null && !TextUtils.isEmpty(memberInfo.getHeadPortraitUrl())) {
             Glide.with(photo).load(memberInfo.getHeadPortraitUrl()).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .apply(RequestOptions.circleCropTransform()).into(photo);
+        }
+        if (memberInfo != null) {
             member_name.setText(memberInfo.getNiceName());
             member_grade.setText(memberInfo.getUserGrade() + "\t\t\t" + memberInfo.getSexName());
         }

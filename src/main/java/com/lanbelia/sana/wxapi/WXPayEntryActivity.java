@@ -19,6 +19,7 @@ import com.lanbelia.sana.common.ConstantConfig;
 import com.lanbelia.sana.common.callback.BaseCallBack;
 import com.lanbelia.sana.common.callback.BaseListCallBack;
 import com.lanbelia.sana.common.util.App;
+import com.lanbelia.sana.common.util.BigDecimalUtils;
 import com.lanbelia.sana.common.util.FormatUtils;
 import com.lanbelia.sana.model.BonusRecord;
 import com.lanbelia.sana.model.Goods;
@@ -90,7 +91,21 @@ public class WXPayEntryActivity extends BaseActivity<PayPresenter> implements IW
                 @Override
                 public void callSuccess(int total, ArrayList<BonusRecord> data) {
                     bonusList = data;
-                    setList(R.id.pay_bonus_rv, new RedEnvelopeAdapter(WXPayEntryActivity.this, data, preparation.getTotalPrice()));
+                    RedEnvelopeAdapter bonusAdapter = new RedEnvelopeAdapter(WXPayEntryActivity.this, data, preparation.getTotalPrice());
+                    bonusAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                        @Override
+                        public void onChanged() {
+                            //选中或取消优惠券后刷新实付金额
+                            double price = preparation.getActualPrice();
+                            for (BonusRecord record : bonusList) {
+                                if (record.isChoosed()) {
+                                    price = Math.max(0, BigDecimalUtils.sub(preparation.getActualPrice(), record.getBonusMoney()));
+                                }
+                            }
+                            payPrice.setText("实付：￥" + FormatUtils.formatPrice(String.valueOf(price)));
+                        }
+                    });
+                    setList(R.id.pay_bonus_rv, bonusAdapter);
                 }
 
                 @Override
