@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import com.lanbelia.sana.base.BasePresenter;
 import com.lanbelia.sana.base.IBaseView;
 import com.lanbelia.sana.common.callback.BaseCallBack;
+import com.lanbelia.sana.common.callback.OneCallBack;
 import com.lanbelia.sana.common.util.DateUtil;
 import com.lanbelia.sana.common.util.FormatUtils;
+import com.lanbelia.sana.presenter.LoginPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ public class CoreRulesTest {
     };
 
     @Test
-    public void phoneChecksRejectEmptyAndMalformedNumbers() {
+    public void phoneCodeAndPasswordChecksRejectMissingOrMalformedInput() {
         BasePresenter<IBaseView> presenter = new BasePresenter<IBaseView>() {
         };
         presenter.checkPhoneInput("", callBack);
@@ -43,8 +45,21 @@ public class CoreRulesTest {
         presenter.checkPhoneInput("13800138000", callBack);
         presenter.getVerificationCode(null, "1", callBack);
         presenter.getVerificationCode("23800138000", "1", callBack);
+        OneCallBack login = new OneCallBack() {
+            @Override
+            public void callSuccess() {
+                results.add("ok");
+            }
+
+            @Override
+            public void callFail(String msg) {
+                results.add("fail:" + msg);
+            }
+        };
+        new LoginPresenter().doLogin("13800138000", "123456", "", "1", login);
+        new LoginPresenter().doLogin("13800138000", "", "1234", "2", login);
         assertEquals(List.of("fail:请输入手机号", "fail:请输入正确的手机号", "fail:请输入正确的手机号", "ok:验证通过",
-                "fail:请输入手机号", "fail:请输入正确的手机号"), results);
+                "fail:请输入手机号", "fail:请输入正确的手机号", "fail:请输入验证码", "fail:请输入密码"), results);
     }
 
     @Test
