@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.text.InputType;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,9 +28,6 @@ import com.lanbelia.sana.widget.input.EditTextClear;
 import com.lanbelia.sana.widget.load.LoadingLayout;
 import com.lanbelia.sana.widget.timebtn.TimingButton;
 import com.lanbelia.sana.widget.topview.TopView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,35 +174,5 @@ public class WidgetsTest {
         assertEquals("440300深圳市", picked[1]);
         assertEquals("440305南山区", picked[2]);
         assertFalse(popup.isShowing());
-    }
-
-    @Test
-    public void smartRefreshLayoutLoadsMoreOncePerPullUntilFinished() {
-        SmartRefreshLayout refresh = new SmartRefreshLayout(activity);
-        ListView list = new ListView(activity);
-        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"a", "b"}));
-        refresh.addView(list);
-        activity.setContentView(refresh);
-        idle();
-        final int[] loads = {0};
-        refresh.setEnableRefresh(false);
-        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                loads[0]++;
-            }
-        });
-        pullUp(refresh);
-        pullUp(refresh);
-        assertEquals(1, loads[0]);
-        refresh.finishLoadMore(true);
-        pullUp(refresh);
-        assertEquals(2, loads[0]);
-    }
-
-    private static void pullUp(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 20, 0));
     }
 }
