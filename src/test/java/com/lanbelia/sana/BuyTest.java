@@ -2,7 +2,6 @@ package com.lanbelia.sana;
 
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
-import static com.lanbelia.sana.Screens.open;
 import static com.lanbelia.sana.ServerTestSupport.await;
 import static com.lanbelia.sana.Ui.dialog;
 import static com.lanbelia.sana.Ui.first;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -72,9 +70,10 @@ public class BuyTest {
         return detail.getSupportFragmentManager().findFragmentById(R.id.adv_detail_container);
     }
 
-    /** Course coupons (nothing in the app starts their screen: opened as its builder would). */
+    /** Course coupons, from the member tab's 课程兑换 row. */
     private static CourseExchangeActivity_ exchange(String... codes) throws Exception {
-        CourseExchangeActivity_ exchange = open(CourseExchangeActivity_.intent(RuntimeEnvironment.getApplication()).get());
+        click(tab(R.id.main_tab_member), R.id.frag_member_exchange_lay);
+        CourseExchangeActivity_ exchange = follow(CourseExchangeActivity_.class);
         for (String code : codes) {
             click(exchange, R.id.widget_top_view_right);
             View input = dialog(exchange, InputDialog.class);

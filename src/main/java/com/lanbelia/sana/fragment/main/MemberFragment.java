@@ -31,6 +31,7 @@ import com.lanbelia.sana.presenter.MemberFragmentPresenter;
 import com.lanbelia.sana.ui.AboutActivity_;
 import com.lanbelia.sana.ui.AdvDetailActivity_;
 import com.lanbelia.sana.ui.BuyBookListActivity_;
+import com.lanbelia.sana.ui.CourseExchangeActivity_;
 import com.lanbelia.sana.ui.HelpListActivity_;
 import com.lanbelia.sana.ui.MemberInfoActivity_;
 import com.lanbelia.sana.ui.OrderListActivity_;
@@ -98,6 +99,7 @@ public class MemberFragment extends BaseFragment<MemberFragmentPresenter> implem
         view.findViewById(R.id.frag_member_wrong).setOnClickListener(this);
         view.findViewById(R.id.frag_member_myword).setOnClickListener(this);
         view.findViewById(R.id.frag_member_order_lay).setOnClickListener(this);
+        view.findViewById(R.id.frag_member_exchange_lay).setOnClickListener(this);
         view.findViewById(R.id.frag_member_help_lay).setOnClickListener(this);
         view.findViewById(R.id.frag_member_about_lay).setOnClickListener(this);
         view.findViewById(R.id.frag_member_set_lay).setOnClickListener(this);
@@ -236,6 +238,10 @@ public class MemberFragment extends BaseFragment<MemberFragmentPresenter> implem
             case R.id.frag_member_order_lay:
                 OrderListActivity_.intent(this).start();
                 addTcaEvent("首页", "点击订单");
+                break;
+            case R.id.frag_member_exchange_lay:
+                CourseExchangeActivity_.intent(this).start();
+                addTcaEvent("首页", "点击课程兑换");
                 break;
             case R.id.frag_member_set_lay:
                 //设置
