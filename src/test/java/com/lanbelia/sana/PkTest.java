@@ -8,14 +8,18 @@ import static com.lanbelia.sana.Ui.first;
 import static com.lanbelia.sana.Ui.shows;
 import static com.lanbelia.sana.Ui.tab;
 import static com.lanbelia.sana.Ui.text;
+import static com.lanbelia.sana.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbelia.sana.model.network.PKMatchResponse;
 import com.lanbelia.sana.model.network.WordDetailResponse;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -131,5 +136,20 @@ public class PkTest {
         assertTrue(wins[0] >= wins[1] && wins[1] >= wins[2] && wins[2] >= wins[3]);
         assertEquals("用户7002", text(ranking, R.id.pk_ranking_my_name));
         shows("未上榜", ranking, R.id.pk_ranking_my_num);
+
+        // pulled up at the end of the list, page after page, until the server's total is loaded: the podium and list stay
+        RecyclerView list = ranking.findViewById(R.id.pk_ranking_rv);
+        View refresh = ranking.findViewById(R.id.pk_ranking_refresh);
+        for (int shown = 0; shown != list.getAdapter().getItemCount(); ) {
+            int before = shown = list.getAdapter().getItemCount();
+            list.scrollToPosition(shown - 1);
+            await(() -> true);
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+            await(() -> list.getAdapter().getItemCount() > before || "排行记录已全部加载".equals(ShadowToast.getTextOfLatestToast()) || !list.isShown());
+        }
+        toast("排行记录已全部加载");
+        assertTrue(list.isShown());
+        assertEquals("英语小达人", text(ranking, R.id.pk_ranking_1_name));
     }
 }

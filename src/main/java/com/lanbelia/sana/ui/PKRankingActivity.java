@@ -149,6 +149,7 @@ public class PKRankingActivity extends BaseActivity<PKRankingPresenter> {
         mPresenter.pkList(3, pagerCount, new BaseListCallBack<ArrayList<PkBean>>() {
             @Override
             public void callSuccess(int code, ArrayList<PkBean> pkBeans) {
+                totalCount = code;
                 if (isRefresh) {
                     refreshLayout.finishRefresh(true);
                 } else {
