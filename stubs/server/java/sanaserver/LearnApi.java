@@ -57,7 +57,7 @@ final class LearnApi {
                 for (Store.Unit x : volume(st, r.p("verVolCode")).units) ws.addAll(x.words);
             }
             List<Object> out = new ArrayList<>();
-            for (Store.Word w : ws) out.add(st.wordDetail(w, null));
+            for (Store.Word w : ws) out.add(st.wordDetail(w, null, r));
             return out;
         });
 
@@ -79,7 +79,7 @@ final class LearnApi {
             user.unitPos.put(unit.verVolCode, pos);
             st.touchCourse(user, v, unit.verVolCode, unit.words.get(pos).wordCode);
             return map("units", unitList(st, user, v), "unitPos", v.units.indexOf(unit), "wordNum", unit.words.size(),
-                    "learnPos", pos, "word", st.wordDetail(unit.words.get(pos), null));
+                    "learnPos", pos, "word", st.wordDetail(unit.words.get(pos), null, r));
         });
 
         // #10 the word at 1-based num of a unit; saves progress
@@ -94,7 +94,7 @@ final class LearnApi {
             r.user.unitPos.put(unit.verVolCode, num - 1);
             if (num == unit.words.size()) r.user.unitsDone.add(unit.verVolCode);
             st.touchCourse(r.user, unit.volume, unit.verVolCode, w.wordCode);
-            return st.wordDetail(w, null);
+            return st.wordDetail(w, null, r);
         });
 
         // #11 the user's courses, most recently learned first
@@ -123,9 +123,13 @@ final class LearnApi {
             return out;
         });
 
-        // #68 the daily sentence: one a day
-        s.pub("/curriculum/learnVersionsVolume/randomWord.action", r ->
-                st.seed.daily.get(Store.today().getDayOfYear() % st.seed.daily.size()));
+        // #68 the daily sentence: one a day, with its picture
+        s.pub("/curriculum/learnVersionsVolume/randomWord.action", r -> {
+            JsonObject day = st.seed.daily.get(Store.today().getDayOfYear() % st.seed.daily.size()).deepCopy();
+            day.addProperty("imgUrl", st.pngUrl(r, "daily:" + str(day, "sentence"),
+                    () -> Store.sentencePng(str(day, "sentence"), str(day, "trans"))));
+            return day;
+        });
 
         // #45 idioms
         s.pub("/curriculum/idiom/queryIdiom.action", r -> SanaServer.list(st.seed.idioms, r.i("page", 1), r.i("limit", 10)));
@@ -140,7 +144,7 @@ final class LearnApi {
         s.pub("/curriculum/idiom/queryIdiomWord", r -> {
             Store.Word w = st.word(r.p("wordCode"));
             if (w == null) throw fail("单词不存在");
-            return st.wordDetail(w, null);
+            return st.wordDetail(w, null, r);
         });
 
         // #7 the 48 phonetic symbols, with the user's read marks

@@ -50,7 +50,7 @@ final class PlayApi {
             pk.answered = new boolean[pk.exams.size()];
             st.pks.put(pk.code, pk);
             List<Object> exams = new ArrayList<>();
-            for (Store.Word w : pk.exams) exams.add(st.wordDetail(w, Store.RND));
+            for (Store.Word w : pk.exams) exams.add(st.wordDetail(w, Store.RND, r));
             return map("userPkResultCode", pk.code, "myBattleRanking", pkBean(r.user),
                     "opponentBattleRanking", robotBean(pk.robot), "examinations", exams);
         });

@@ -7,7 +7,13 @@ package sanaserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -29,8 +35,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.Supplier;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 final class Store {
 
@@ -276,6 +285,7 @@ final class Store {
                 for (Word w : u.words) {
                     w.unit = u;
                     words.add(w);
+                    if (w.videoUrl != null) files.computeIfAbsent(w.videoUrl, Store::seedFile);
                 }
             }
         }
@@ -556,11 +566,11 @@ final class Store {
     }
 
     /** WordDetailResponse. */
-    Map<String, Object> wordDetail(Word w, Random rnd) {
+    Map<String, Object> wordDetail(Word w, Random rnd, SanaServer.Req r) {
         return map("wordCode", w.wordCode, "learnWordCode", w.wordCode, "cnMean", w.cnMean, "rightMean", w.cnMean,
                 "disturbMean", String.join(",", distractors(w, 3, rnd)), "soundMakeUsa", nz(w.soundMakeUsa),
                 "soundUsa", nz(w.soundUsa), "memoryImageUrl", nz(w.memoryImageUrl), "labelImageUrl", nz(w.labelImageUrl),
-                "videoUrl", nz(w.videoUrl), "sentence", nz(w.sentence), "trans", nz(w.trans),
+                "videoUrl", w.videoUrl == null ? "" : r.url("/files/" + w.videoUrl), "sentence", nz(w.sentence), "trans", nz(w.trans),
                 "verVolCod", w.unit.volume.verVolCode, "wordLevel", w.unit.volume.stage,
                 "allNum", w.unit.words.size(), "num", String.valueOf(w.unit.words.indexOf(w) + 1));
     }
@@ -650,7 +660,7 @@ final class Store {
         }
         User inviter = u.superInviteCode.isEmpty() ? null : userByInvite(u.superInviteCode);
         if (inviter != null && o.payMoney > 0) {
-            GoldRec g = gold(inviter, "1", "1", o.payMoney, u.niceName);
+            GoldRec g = gold(inviter, "1", "2", o.payMoney, u.niceName);
             g.inviteTime = u.inviteTime;
             g.orderCode = o.orderCode;
             Perf p = new Perf();
@@ -664,6 +674,18 @@ final class Store {
     }
 
     // ---- files ----
+
+    /** A file of the seed (sanaserver/files/ on the classpath: the words' videos), served under /files/ by its name. */
+    static Upload seedFile(String name) {
+        Upload f = new Upload();
+        try (InputStream in = SanaServer.class.getResourceAsStream("files/" + name)) {
+            f.bytes = in.readAllBytes();
+        } catch (Exception e) {
+            throw new IllegalStateException("files/" + name + " not loadable from the classpath", e);
+        }
+        f.contentType = "video/mp4";
+        return f;
+    }
 
     String saveFile(byte[] bytes, String contentType, String name) {
         Upload f = new Upload();
@@ -734,12 +756,44 @@ final class Store {
         out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
+    /**
+     * A picture of a sentence over its translation, drawn with the JDK's AWT; each line only where the font can
+     * show it (a machine with DejaVu fonts alone has no Chinese glyphs).
+     */
+    static byte[] sentencePng(String sentence, String trans) {
+        BufferedImage img = new BufferedImage(640, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        String[] lines = {sentence, trans};
+        for (int i = 0; i < lines.length; i++) {
+            g.setFont(new Font(Font.SANS_SERIF, i == 0 ? Font.BOLD : Font.PLAIN, i == 0 ? 36 : 28));
+            if (g.getFont().canDisplayUpTo(lines[i]) >= 0) continue;
+            g.drawString(lines[i], (img.getWidth() - g.getFontMetrics().stringWidth(lines[i])) / 2, 110 + 60 * i);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
     /** The URL of a generated code picture served under /files/ (one file per text). */
     String codePngUrl(SanaServer.Req r, String text) {
-        String id = fileByKey.get(text);
+        return pngUrl(r, text, () -> codePng(text));
+    }
+
+    /** The URL of a generated picture served under /files/, drawn once per key. */
+    String pngUrl(SanaServer.Req r, String key, Supplier<byte[]> draw) {
+        String id = fileByKey.get(key);
         if (id == null) {
-            id = saveFile(codePng(text), "image/png", "code.png");
-            fileByKey.put(text, id);
+            id = saveFile(draw.get(), "image/png", "picture.png");
+            fileByKey.put(key, id);
         }
         return r.url("/files/" + id);
     }

@@ -17,8 +17,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanbelia.sana.ui.AdvDetailActivity_;
 import com.lanbelia.sana.ui.GoldListActivity_;
 import com.lanbelia.sana.ui.InviteListActivity_;
 import com.lanbelia.sana.ui.MainActivity_;
@@ -28,6 +30,7 @@ import com.lanbelia.sana.ui.PopularizeActivity_;
 import com.lanbelia.sana.ui.SigninActivity_;
 import com.lanbelia.sana.widget.dialog.SigninCardDialog;
 import com.lanbelia.sana.widget.dialog.SigninDialog;
+import com.lanbelia.sana.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,18 +95,29 @@ public class CheckinTest {
         toast("绑定成功");
         assertEquals(View.GONE, invite.findViewById(R.id.invite_list_bind_lay).getVisibility());
 
-        // the inviter got 100 gold and a make-up card; today's sign-in pops up
+        // the invitee buys a month of VIP: once the order is paid, the inviter earns its price
+        click(tab(R.id.main_tab_member), R.id.frag_member_vip_lay);
+        AdvDetailActivity_ vip = follow(AdvDetailActivity_.class);
+        Fragment plans = vip.getSupportFragmentManager().findFragmentById(R.id.adv_detail_container);
+        await(() -> !plans.getView().findViewById(R.id.widget_loading_lay).isShown());
+        click(vip, R.id.frag_adv_vip_buy_btn);
+        View dialog = plans.getChildFragmentManager().getFragments().get(0).getView();
+        ((GridView) dialog.findViewById(R.id.dialog_bottom_vip_gridview)).getChildAt(0).findViewById(R.id.vip_list_item_lay).performClick();
+        dialog.findViewById(R.id.dialog_bottom_vip_sure).performClick();
+        ServerTestSupport.server().markPaid(follow(WXPayEntryActivity.class).getIntent().getStringExtra("orderCode"));
+
+        // the inviter got 100 gold and a make-up card, and 30 for the purchase; today's sign-in pops up
         ServerTestSupport.login("13530008001", "123456");
         fromMemberTab("用户8001", R.id.frag_member_sigin_lay);
         SigninActivity_ signin = follow(SigninActivity_.class);
         assertEquals("用户8001", text(signin, R.id.signin_member_name));
-        shows("100.0", signin, R.id.signin_gold_num);
+        shows("130.0", signin, R.id.signin_gold_num);
         shows("补签卡x1", signin, R.id.signin_card_num);
         await(() -> dialog(signin, SigninDialog.class) != null);
         dialog(signin, SigninDialog.class).findViewById(R.id.dialog_signin_btn).performClick();
         toast("签到成功");
         assertEquals("已签到", text(day(signin, TODAY_INDEX), R.id.signin_list_item_flag));
-        int gold = 100 + Integer.parseInt(text(day(signin, TODAY_INDEX), R.id.signin_list_item_num).substring(1));
+        int gold = 130 + Integer.parseInt(text(day(signin, TODAY_INDEX), R.id.signin_list_item_num).substring(1));
         if (TODAY_INDEX > 0) { // Monday is past: made up with the card
             tapDay(signin, 0);
             toast("补签成功");
@@ -119,8 +133,12 @@ public class CheckinTest {
         GoldListActivity_ income = follow(GoldListActivity_.class);
         assertEquals(gold + "加豆", text(income, R.id.gold_list_current_month));
         RecyclerView records = income.findViewById(R.id.gold_list_rv);
-        await(() -> records.getChildCount() == (TODAY_INDEX > 0 ? 3 : 2));
+        await(() -> records.getChildCount() == (TODAY_INDEX > 0 ? 4 : 3));
         assertEquals("签到", text(records.getChildAt(0), R.id.gold_list_item_type));
+        View bought = records.getChildAt(records.getChildCount() - 2);
+        assertEquals("购买课程", text(bought, R.id.gold_list_item_type));
+        assertEquals("用户8002", text(bought, R.id.gold_list_item_title));
+        assertEquals("+30", text(bought, R.id.gold_list_item_money));
         View invited = records.getChildAt(records.getChildCount() - 1);
         assertEquals("邀请好友", text(invited, R.id.gold_list_item_type));
         assertEquals("用户8002", text(invited, R.id.gold_list_item_title));

@@ -28,6 +28,7 @@ import com.lanbelia.sana.ui.LearnWordActivity_;
 import com.lanbelia.sana.ui.LearnWordOfflineActivity_;
 import com.lanbelia.sana.ui.ScreeningListActivity_;
 import com.lanbelia.sana.ui.ThroughActivity_;
+import com.lanbelia.sana.ui.VideoPlayActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,11 @@ public class LearnTest {
         LearnWordActivity_ learn = follow(LearnWordActivity_.class);
         assertEquals("Module 1 Animals(1/6)", text(learn, R.id.widget_top_view_title));
         assertEquals("cat", text(learn, R.id.learn_word_en));
+        // a word with a video: its button plays the server's file
+        click(learn, R.id.learn_word_video_lay);
+        VideoPlayActivity_ video = follow(VideoPlayActivity_.class);
+        assertEquals("http://127.0.0.1:4567/files/word.mp4", video.getIntent().getStringExtra("videoUrl"));
+        video.finish();
         click(learn, R.id.learn_word_next);
         await(() -> "dog".equals(text(learn, R.id.learn_word_en)));
         click(learn, R.id.learn_word_previous);
@@ -95,6 +101,7 @@ public class LearnTest {
             await(() -> word.equals(text(learn, R.id.learn_word_en)));
         }
         assertEquals("Module 1 Animals(6/6)", text(learn, R.id.widget_top_view_title));
+        assertEquals(View.INVISIBLE, learn.findViewById(R.id.learn_word_video_lay).getVisibility());
         click(learn, R.id.learn_word_next);
         ThroughActivity_ through = follow(ThroughActivity_.class);
         assertEquals("V03U1", through.getIntent().getStringExtra("unitCode"));

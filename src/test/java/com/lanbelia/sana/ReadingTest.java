@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -63,6 +65,10 @@ public class ReadingTest {
         guide.getDialog().findViewById(R.id.dialog_dialy_word_sure_lay).performClick();
         ServerTestSupport.await(() -> true);
         assertEquals(View.VISIBLE, speaker.getVisibility());
+        // the day's sentence as the server's picture of it
+        ImageView picture = daily.findViewById(R.id.daily_word_img);
+        ServerTestSupport.await(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 640);
 
         // the idiom stories: the seed's three, a story with its words, a word's card
         click(main, R.id.frag_home_idiom);
@@ -91,7 +97,7 @@ public class ReadingTest {
         ServerTestSupport.await(() -> "snake".equals(text(card, R.id.learn_word_single_en)));
         root = card;
         assertEquals("蛇", text(root, R.id.learn_word_single_ch));
-        // the seed's words have no video: no video button
+        // a word without a video: no video button
         assertEquals(View.INVISIBLE, root.findViewById(R.id.learn_word_single_video_lay).getVisibility());
 
         // a word with a video opens it as a dialog-like player; a tap beside it closes it
