@@ -33,6 +33,8 @@ public final class SanaServer {
     static final String EXPIRED = "302:登录失效，请重新登录";
 
     private static SanaServer running;
+    /** The state of the last server stopped in this JVM: starting again (the end of an outage) keeps it. */
+    private static Store stopped;
 
     final Store store;
     private final HttpServer http;
@@ -170,7 +172,7 @@ public final class SanaServer {
     }
 
     private SanaServer(int port) throws IOException {
-        store = new Store();
+        store = stopped != null ? stopped : new Store();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "sana-server");
@@ -217,6 +219,7 @@ public final class SanaServer {
         synchronized (SanaServer.class) {
             http.stop(0);
             pool.shutdownNow();
+            stopped = store;
             if (running == this) running = null;
         }
     }
