@@ -45,27 +45,27 @@ final class AccountApi {
             return true;
         });
 
-        // #17 register
+        // #17 register (POST form)
         s.pub("/user/login/register.action", r -> {
-            String phone = r.p("phone");
-            String password = r.p("password");
-            String invite = r.p("inviteCode");
+            String phone = r.f("phone");
+            String password = r.f("password");
+            String invite = r.f("inviteCode");
             if (!Store.isPhone(phone)) throw fail("请输入正确的手机号");
             if (st.userByPhone(phone) != null) throw fail("该手机号已注册");
             if (password.length() < 6) throw fail("密码不能少于6位");
             Store.User inviter = invite.isEmpty() ? null : st.userByInvite(invite);
             if (!invite.isEmpty() && inviter == null) throw fail("邀请码无效");
-            st.useCode(phone, r.p("code"));
+            st.useCode(phone, r.f("code"));
             Store.User u = st.newUser(phone, password);
             if (inviter != null) st.bind(u, inviter);
             return new SanaServer.Res(new ArrayList<>(), 0, "注册成功");
         });
 
-        // #12 login: type "1" SMS code, "2" password; data is an array of one
+        // #12 login (POST form): type "1" SMS code, "2" password; data is an array of one
         s.pub("/user/login/phoneLogin.action", r -> {
-            String phone = r.p("phone");
-            String type = r.p("type");
-            String context = r.p("context");
+            String phone = r.f("phone");
+            String type = r.f("type");
+            String context = r.f("context");
             Store.User u = st.userByPhone(phone);
             if ("1".equals(type)) {
                 if (u == null) throw fail("该手机号未注册");
@@ -98,14 +98,14 @@ final class AccountApi {
             return new SanaServer.Res(new ArrayList<>(), 0, "修改成功，请重新登录");
         });
 
-        // #18 forgot / change password
+        // #18 forgot / change password (POST form)
         s.pub("/user/login/forgetPassword.action", r -> {
-            String phone = r.p("phone");
+            String phone = r.f("phone");
             Store.User u = st.userByPhone(phone);
             if (u == null) throw fail("该手机号未注册");
-            if (r.p("password").length() < 6) throw fail("密码不能少于6位");
-            st.useCode(phone, r.p("code"));
-            u.pwdHash = Store.hash("sana:" + r.p("password"));
+            if (r.f("password").length() < 6) throw fail("密码不能少于6位");
+            st.useCode(phone, r.f("code"));
+            u.pwdHash = Store.hash("sana:" + r.f("password"));
             u.updateTime = Store.now();
             return new SanaServer.Res(new ArrayList<>(), 0, "密码修改成功");
         });

@@ -104,6 +104,7 @@ public final class SanaServer {
     static final class Req {
         final HttpExchange ex;
         final Map<String, String> q = new HashMap<>();
+        final Map<String, String> form = new HashMap<>();
         final byte[] body;
         final String host;
         String token;
@@ -115,14 +116,20 @@ public final class SanaServer {
             this.body = body;
             String h = ex.getRequestHeaders().getFirst("Host");
             this.host = h == null || h.isEmpty() ? "127.0.0.1:" + port : h;
-            String raw = ex.getRequestURI().getRawQuery();
+            parse(ex.getRequestURI().getRawQuery(), q);
+            if (header("Content-Type").startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8), form);
+            }
+        }
+
+        private static void parse(String raw, Map<String, String> into) {
             if (raw != null) {
                 for (String pair : raw.split("&")) {
                     if (pair.isEmpty()) continue;
                     int eq = pair.indexOf('=');
                     String k = decode(eq < 0 ? pair : pair.substring(0, eq));
                     String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
-                    q.put(k, v);
+                    into.put(k, v);
                 }
             }
         }
@@ -138,6 +145,12 @@ public final class SanaServer {
         /** A query parameter, "" when absent; trimmed. */
         String p(String name) {
             String v = q.get(name);
+            return v == null ? "" : v.trim();
+        }
+
+        /** A form field of a POST body (register, login, password: kept out of the URL), "" when absent; trimmed. */
+        String f(String name) {
+            String v = form.get(name);
             return v == null ? "" : v.trim();
         }
 

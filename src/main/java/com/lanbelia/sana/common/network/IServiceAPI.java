@@ -53,6 +53,8 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -112,11 +114,12 @@ public interface IServiceAPI {
             @Query("page") int page, @Query("limit") int limit);
 
     //登录
-    @GET("/user/login/phoneLogin.action")
-    Observable<BaseResponse<ArrayList<LoginResponse>>> doLogin(@Query("phone") String phone,
-                                                               @Query("type") String type,
-                                                               @Query("context") String context,
-                                                               @Query("flag") String flag);
+    @FormUrlEncoded
+    @POST("/user/login/phoneLogin.action")
+    Observable<BaseResponse<ArrayList<LoginResponse>>> doLogin(@Field("phone") String phone,
+                                                               @Field("type") String type,
+                                                               @Field("context") String context,
+                                                               @Field("flag") String flag);
 
     //单元单词
     @GET("/curriculum/learnVersionsVolume/query.action")
@@ -138,17 +141,19 @@ public interface IServiceAPI {
                                                     @Query("verificationCode") String verificationCode);
 
     //注册账号
-    @GET("/user/login/register.action")
-    Observable<BaseResponse<ArrayList>> registerAccount(@Query("phone") String phone,
-                                                        @Query("password") String password,
-                                                        @Query("inviteCode") String inviteCode,
-                                                        @Query("code") String code);
+    @FormUrlEncoded
+    @POST("/user/login/register.action")
+    Observable<BaseResponse<ArrayList>> registerAccount(@Field("phone") String phone,
+                                                        @Field("password") String password,
+                                                        @Field("inviteCode") String inviteCode,
+                                                        @Field("code") String code);
 
     //忘记密码
-    @GET("/user/login/forgetPassword.action")
-    Observable<BaseResponse<ArrayList>> forgetPassword(@Query("phone") String phone,
-                                                       @Query("code") String code,
-                                                       @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/user/login/forgetPassword.action")
+    Observable<BaseResponse<ArrayList>> forgetPassword(@Field("phone") String phone,
+                                                       @Field("code") String code,
+                                                       @Field("password") String password);
 
     //退出登录
     @GET("/user/login/quit.action")
