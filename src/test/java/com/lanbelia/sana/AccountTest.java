@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lanbelia.sana.common.util.SharePreferenceUtils;
 import com.lanbelia.sana.ui.ChangePhoneActivity_;
 import com.lanbelia.sana.ui.ForgotPasswordActivity_;
 import com.lanbelia.sana.ui.InstructionsActivity_;
@@ -128,6 +129,7 @@ public class AccountTest {
         assertEquals(newPhone, text(login, R.id.login_userphone));
         type(login, R.id.login_password, "change2");
         logIn(login);
+        assertEquals("", SharePreferenceUtils.getData(login, "USER_PHONE_PASS", ""));
     }
 
     @Test

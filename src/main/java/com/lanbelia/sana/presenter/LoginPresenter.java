@@ -75,7 +75,8 @@ public class LoginPresenter extends BasePresenter<WXEntryActivity> {
                         SharePreferenceUtils.saveData(mView,"LOGIN_STATU","1");
                         SharePreferenceUtils.saveData(mView,"USER_PHONE_NUMBER",phoneNum);
                         if("2".equals(type)) {
-                            SharePreferenceUtils.saveData(mView, "USER_PHONE_PASS", password);
+                            // the password is not kept on the device: clear one kept before
+                            SharePreferenceUtils.saveData(mView, "USER_PHONE_PASS", "");
                         }
                         SharePreferenceUtils.saveData(mView,"USER_NICE_NAME",temp.getNickName());
                         SharePreferenceUtils.saveData(mView,"USER_HEAD_PHOTO",temp.getHeadPortraitUrl());
@@ -120,6 +121,7 @@ public class LoginPresenter extends BasePresenter<WXEntryActivity> {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (callBack!=null)callBack.callFail("授权失败"+e.getMessage());
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -132,6 +134,8 @@ public class LoginPresenter extends BasePresenter<WXEntryActivity> {
                     openid = jsonObject.getString("openid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callBack!=null)callBack.callFail("授权失败"+e.getMessage());
+                    return;
                 }
                 getUserInfo(accesstoken,openid,callBack);
             }
