@@ -5,10 +5,12 @@ import static com.lanbelia.sana.Screens.follow;
 import static com.lanbelia.sana.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -70,6 +73,22 @@ public class StartTest {
         // the next start: the saved login token leads from the splash straight to the main screen
         seen(open(launcher()), "splash");
         assertShowsTabs(follow(MainActivity_.class));
+    }
+
+    @Test
+    public void aLostNetworkIsToldOnceHoweverOftenConnectivityChanged() {
+        for (int i = 0; i < 3; i++) {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        ServerTestSupport.await(() -> true);
+        ShadowToast.reset();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(null);
+        }
+        ServerTestSupport.await(() -> true);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("手机网络异常，请检查", ShadowToast.getTextOfLatestToast());
     }
 
     private void assertShowsTabs(MainActivity_ main) throws IOException {

@@ -15,6 +15,9 @@ import com.lanbelia.sana.common.util.App;
 import com.lanbelia.sana.common.util.LogUtil;
 
 public class NetWorkStateReceiver extends BroadcastReceiver {
+    //网络回调只注册一次
+    private boolean isCallbackRequested;
+
     public NetWorkStateReceiver() {
     }
 
@@ -28,11 +31,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo networkInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifiInfo.isConnected() && networkInfo.isConnected()) {
+            if (wifiInfo.isConnected() && networkInfo != null && networkInfo.isConnected()) {
                 App.toast("WIFI已连接,移动数据已连接");
-            } else if (wifiInfo.isConnected() && !networkInfo.isConnected()) {
+            } else if (wifiInfo.isConnected() && (networkInfo == null || !networkInfo.isConnected())) {
                 App.toast("WIFI已连接,移动数据已断开");
-            } else if (!wifiInfo.isConnected() && networkInfo.isConnected()) {
+            } else if (!wifiInfo.isConnected() && networkInfo != null && networkInfo.isConnected()) {
                 App.toast("WIFI已断开,移动数据已连接");
             } else {
                 App.toast("WIFI已断开,移动数据已断开");
@@ -41,7 +44,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connectivityManager != null) {
+            if (connectivityManager != null && !isCallbackRequested) {
                 try {
                     connectivityManager.requestNetwork(
                             new NetworkRequest.Builder().build(),
@@ -94,6 +97,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                                             "onUnavailable");
                                 }
                             });
+                    isCallbackRequested = true;
                 } catch (RuntimeException e) {
                     App.toast(e.getMessage());
                 }
