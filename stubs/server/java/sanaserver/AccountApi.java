@@ -113,7 +113,7 @@ final class AccountApi {
         // #22 the profile (MemberInfo); the splash screen's "302" probe
         s.user("/user/user/queryOneShool", r -> st.member(r.user));
 
-        // #15 update the profile; userSchoolCode carries the school name (the client's toMap)
+        // #15 update the profile; userSchoolCode is a listed school's code, or the name typed for one not listed
         s.user("/user/user/upUser.action", r -> {
             Store.User u = r.user;
             if (!r.p("headPortraitUrl").isEmpty()) u.headPortraitUrl = r.p("headPortraitUrl");

@@ -22,6 +22,8 @@ public class Adv {
 
     public Adv(int imageRes, String cde, String tle) {
         this.imageRes = imageRes;
+        this.cde = cde;
+        this.tle = tle;
     }
 
     public String getCde() {

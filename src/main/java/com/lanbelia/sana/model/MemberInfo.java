@@ -347,8 +347,8 @@ public class MemberInfo implements Serializable{
         if (!TextUtils.isEmpty(headPortraitUrl)) {
             map.put("headPortraitUrl", headPortraitUrl);
         }
-        if (!TextUtils.isEmpty(userSchoolName)){
-            map.put("userSchoolCode", userSchoolName);
+        if (!TextUtils.isEmpty(userSchoolCode)){
+            map.put("userSchoolCode", userSchoolCode);
         }
         if (!TextUtils.isEmpty(niceName)){
             map.put("niceName", niceName);
