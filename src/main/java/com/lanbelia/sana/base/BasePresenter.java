@@ -63,6 +63,7 @@ public abstract class BasePresenter<V extends IBaseView> implements
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        cancelAllRequest();
         mView = null;
     }
 
@@ -175,6 +176,7 @@ public abstract class BasePresenter<V extends IBaseView> implements
             try {
                 LogUtil.e("playSound", "-reset--");
                 mediaPlayer.reset();//重置
+                isPrepared = false;
                 mediaPlayer.setDataSource(soundUrl);//设置网络资源
                 mediaPlayer.prepareAsync();// 异步加载
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -205,7 +207,7 @@ public abstract class BasePresenter<V extends IBaseView> implements
                             callBack.end("播放失败");
                         }
                         LogUtil.e("playSound", "-onError--");
-                        return false;
+                        return true;
                     }
                 });
             } catch (IOException e) {

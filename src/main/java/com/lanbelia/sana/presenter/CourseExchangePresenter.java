@@ -57,6 +57,12 @@ public class CourseExchangePresenter extends BasePresenter<CourseExchangeActivit
     public void exchange(String bonusId, BaseCallBack<String> callBack)
     {
         ServiceRequest.getInstance().bonusExchange(bonusId).subscribe(new SimpleObserver<BaseResponse<String>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
           @Override
             public void onNext(BaseResponse<String> response) {
                 if (response != null) {

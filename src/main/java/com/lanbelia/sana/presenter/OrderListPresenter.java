@@ -45,6 +45,12 @@ public class OrderListPresenter extends BasePresenter<OrderListActivity> {
     public void cancelOrder(String orderId, BaseCallBack<ArrayList> callBack){
         ServiceRequest.getInstance().cancelOrder(orderId).subscribe(new SimpleObserver<BaseResponse<ArrayList>>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
+            @Override
             public void onNext(BaseResponse<ArrayList> baseResponse) {
                 if (null != baseResponse) {
                     if (baseResponse.isSuccess()) {
@@ -66,6 +72,12 @@ public class OrderListPresenter extends BasePresenter<OrderListActivity> {
     }
     public void orderDetail(String orderId,BaseCallBack<OrderBean> callBack){
         ServiceRequest.getInstance().orderDetail(orderId).subscribe(new SimpleObserver<BaseResponse<OrderBean>>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
             @Override
             public void onNext(BaseResponse<OrderBean> baseResponse) {
                 if (null != baseResponse) {

@@ -51,6 +51,12 @@ public class ThroughPresenter extends BasePresenter<ThroughActivity> {
         ServiceRequest.getInstance().nextQuestion(sessionToken,testId,dataTypeId,questionId,answer, 2).subscribe(new SimpleObserver<BaseResponse<ThroughQuestion>>() {
 
             @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
+            @Override
             public void onNext(@NonNull BaseResponse<ThroughQuestion> baseResponse) {
                 if (baseResponse.isSuccess()) {
                     callBack.callSuccess(baseResponse.getData());
@@ -69,6 +75,12 @@ public class ThroughPresenter extends BasePresenter<ThroughActivity> {
     
     public void throughResult(String sessionToken,int status,String testId,String finishAt, BaseCallBack<ThroughResultResponse> callBack) {
         ServiceRequest.getInstance().throughResult(sessionToken,status,2,testId,finishAt).subscribe(new SimpleObserver<BaseResponse<ThroughResultResponse>>() {
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
 
             @Override
             public void onNext(@NonNull BaseResponse<ThroughResultResponse> baseResponse) {

@@ -51,6 +51,12 @@ public class WrongTopicListPresenter extends BasePresenter<WrongTopicListActivit
         ServiceRequest.getInstance().clearErrorRecord().subscribe(new SimpleObserver<BaseResponse<String>>() {
 
             @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
+            @Override
             public void onNext(BaseResponse<String> response) {
                 if (response.isSuccess()) {
                     if (response.getData() != null) {
