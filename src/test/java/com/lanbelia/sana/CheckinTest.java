@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.lanbelia.sana.ui.AdvDetailActivity_;
 import com.lanbelia.sana.ui.GoldListActivity_;
@@ -31,6 +32,7 @@ import com.lanbelia.sana.ui.SigninActivity_;
 import com.lanbelia.sana.widget.dialog.SigninCardDialog;
 import com.lanbelia.sana.widget.dialog.SigninDialog;
 import com.lanbelia.sana.wxapi.WXPayEntryActivity;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,7 +182,26 @@ public class CheckinTest {
         View card = dialog(signin, SigninCardDialog.class);
         assertEquals("补签卡不足", text(card, R.id.dialog_signin_title));
         card.findViewById(R.id.dialog_signin_btn).performClick();
-        follow(MemberInviteCodeActivity_.class);
+        MemberInviteCodeActivity_ invite = follow(MemberInviteCodeActivity_.class);
+
+        // swiped round the invite pictures, each keeps its QR block where it belongs: the 2nd, 3rd and
+        // 4th picture 85, 82 and 105dp from the top (the pager adds a copy of the 4th before the 1st)
+        int[] topDp = {105, -1, 85, 82};
+        ViewPager2 pictures = ((Banner) invite.findViewById(R.id.member_invite_code_banner)).getViewPager2();
+        RecyclerView pages = (RecyclerView) pictures.getChildAt(0);
+        for (int turn = 0; turn < 4; turn++) {
+            pictures.beginFakeDrag();
+            pictures.fakeDragBy(-pages.getChildAt(0).getWidth());
+            pictures.endFakeDrag();
+            await(() -> pictures.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                int picture = pages.getChildViewHolder(pages.getChildAt(i)).getBindingAdapterPosition() % 4;
+                if (picture != 1) {
+                    assertEquals(Math.round(topDp[picture] * invite.getResources().getDisplayMetrics().density),
+                            pages.getChildAt(i).findViewById(R.id.invite_code_item_ewm_lay).getTop());
+                }
+            }
+        }
     }
 
     @Test

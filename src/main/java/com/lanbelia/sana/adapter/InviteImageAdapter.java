@@ -73,6 +73,7 @@ public class InviteImageAdapter extends BannerAdapter<InviteImage, InviteImageAd
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     int bottomMargin = height * 10 / 33;
                     params.bottomMargin = bottomMargin;
+                    params.topMargin = 0;
                     holder.item_ewm_lay.setLayoutParams(params);
                     LogUtil.e("----", bottomMargin + "-------===-------");
                     holder.item_bg.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -82,16 +83,22 @@ public class InviteImageAdapter extends BannerAdapter<InviteImage, InviteImageAd
             holder.item_ewm_code.setTextColor(Color.parseColor("#000000"));
         } else if ("2".equals(data.getCode())) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.item_ewm_lay.getLayoutParams();
+            params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.bottomMargin = 0;
             params.topMargin = (int) BannerUtils.dp2px(85f);
             holder.item_ewm_lay.setLayoutParams(params);
             holder.item_ewm_code.setTextColor(Color.parseColor("#00B6EE"));
         } else if ("3".equals(data.getCode())) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.item_ewm_lay.getLayoutParams();
+            params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.bottomMargin = 0;
             params.topMargin = (int) BannerUtils.dp2px(82f);
             holder.item_ewm_lay.setLayoutParams(params);
             holder.item_ewm_code.setTextColor(Color.parseColor("#ED5B2F"));
         } else if ("4".equals(data.getCode())) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.item_ewm_lay.getLayoutParams();
+            params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            params.bottomMargin = 0;
             params.topMargin = (int) BannerUtils.dp2px(105f);
             holder.item_ewm_lay.setLayoutParams(params);
             holder.item_ewm_code.setTextColor(Color.parseColor("#000000"));
