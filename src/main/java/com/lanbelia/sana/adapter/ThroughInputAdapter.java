@@ -50,7 +50,7 @@ public class ThroughInputAdapter extends BaseAdapter {
     public void cleanInputData() {
         isShowError = false;
         for (int i = inputs.size() - 1; i >= 0; i--) {
-            if (inpNum.indexOf(String.valueOf(i)) == -1) continue;//不在可填位置的不能删除
+            if (!TextUtils.isEmpty(inpNum) && inpNum.indexOf(String.valueOf(i)) == -1) continue;//不在可填位置的不能删除
             if (!TextUtils.isEmpty(inputs.get(i))) {
                 flagPos = i;
                 inputs.remove(flagPos);
@@ -68,7 +68,7 @@ public class ThroughInputAdapter extends BaseAdapter {
         if (flagPos == 0) return;
         for (int i = inputs.size() - 1; i >= 0; i--) {
             String val = inputs.get(i);
-            if (inpNum.indexOf(String.valueOf(i)) == -1) continue;//不在可填位置的不能删除
+            if (!TextUtils.isEmpty(inpNum) && inpNum.indexOf(String.valueOf(i)) == -1) continue;//不在可填位置的不能删除
             if (!TextUtils.isEmpty(val)) {
                 flagPos = i;
                 inputs.remove(flagPos);
@@ -175,6 +175,7 @@ public class ThroughInputAdapter extends BaseAdapter {
     }
 
     private void refreshInputPox() {
+        flagPos = inputs.size();
         for (int i = 0; i < inputs.size(); i++) {
             String it = inputs.get(i);
             if (TextUtils.isEmpty(it)) {
