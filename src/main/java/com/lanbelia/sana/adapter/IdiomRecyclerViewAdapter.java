@@ -61,6 +61,8 @@ public class IdiomRecyclerViewAdapter extends RecyclerView.Adapter {
                 holder.item_title.setText(item.getIdidomName());
                 if (!TextUtils.isEmpty(item.getIdiomTrans())) {
                     holder.item_translation.setText(item.getIdiomTrans());
+                } else {
+                    holder.item_translation.setText("");
                 }
                 Glide.with(holder.item_img).load(item.getImgUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).apply(RequestOptions.bitmapTransform(new RoundedCorners(10))).into(holder.item_img);
 

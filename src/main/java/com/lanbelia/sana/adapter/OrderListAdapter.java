@@ -108,6 +108,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                     hl.item_statu.setText("已取消");
                     hl.item_time_pay_btn.setVisibility(View.GONE);
                     hl.item_time_cancel_btn.setVisibility(View.GONE);
+                }else{
+                    hl.item_statu.setText("");
+                    hl.item_time_pay_btn.setVisibility(View.GONE);
+                    hl.item_time_cancel_btn.setVisibility(View.GONE);
                 }
 
                 hl.item_time_pay_btn.setOnClickListener(new View.OnClickListener() {
