@@ -118,9 +118,13 @@ public class CourseExchangeAdapter extends RecyclerView.Adapter{
             }
             if (item.getUpdateTime() != null) {
                 holder.item_start_date.setText(DateUtil.format(item.getUpdateTime(),"yyyy年MM月dd日  HH:mm"));
+            } else {
+                holder.item_start_date.setText("");
             }
             if (item.getExpireTime() != null) {
                 holder.item_end_date.setText(DateUtil.format(item.getExpireTime(),"yyyy年MM月dd日  HH:mm"));
+            } else {
+                holder.item_end_date.setText("");
             }
 
             holder.item_go.setOnClickListener(new View.OnClickListener() {

@@ -96,11 +96,15 @@ public class GoldListAdapter extends RecyclerView.Adapter {
                     if (item.getInviteTime()!=null){
                 String day = DateUtil.format(item.getInviteTime(), "yyyy-MM-dd HH:mm:ss");
                      holder.item_time.setText(day);
+                    }else {
+                        holder.item_time.setText("");
                     }
                 }else {
                     if (item.getMakeTime()!=null){
                         String day = DateUtil.format(item.getMakeTime(), "yyyy-MM-dd HH:mm:ss");
                         holder.item_time.setText(day);
+                    }else {
+                        holder.item_time.setText("");
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class IdiomDetailAdapter extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(item.getName())){
                             int i = item.getName().trim().lastIndexOf(" ");
                             if (i>0){
-                                String substring = item.getName().substring(0, i);
+                                String substring = item.getName().trim().substring(0, i);
                                 LearnWordSingleAcivity_.intent(context).extra("code",substring).start();
                             }
                         }

@@ -61,6 +61,8 @@ public class InviteListAdapter extends RecyclerView.Adapter {
                 holder.item_phone.setText(item.getPhone());
                 if (item.getInviteTime() != null) {
                     holder.item_date.setText(DateUtil.format(item.getInviteTime(),"yyyy-MM-dd"));
+                } else {
+                    holder.item_date.setText("");
                 }
             }
         }

@@ -46,10 +46,12 @@ public class LearnRecyclerViewAdapter extends RecyclerView.Adapter {
         }
         if (isRefresh) {
             datas.clear();
+        } else if (!datas.isEmpty()) {
+            datas.remove(datas.size() - 1);
         }
-        // trailing empty entry shows the "more courses" tile
-        data.add(new CourseBean());
         datas.addAll(data);
+        // trailing empty entry shows the "more courses" tile
+        datas.add(new CourseBean());
         notifyDataSetChanged();
     }
 

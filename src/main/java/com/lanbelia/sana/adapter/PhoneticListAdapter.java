@@ -73,6 +73,9 @@ public class PhoneticListAdapter extends RecyclerView.Adapter {
 
                     viewHolder.item_lay.setBackground(myGrad);
                     viewHolder.item_lay2.setBackground(myGrad);
+                } else {
+                    viewHolder.item_lay.setBackground(null);
+                    viewHolder.item_lay2.setBackground(null);
                 }
 
 

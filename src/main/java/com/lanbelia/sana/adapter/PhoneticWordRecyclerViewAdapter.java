@@ -82,6 +82,8 @@ public class PhoneticWordRecyclerViewAdapter extends RecyclerView.Adapter{
                         viewHolder.item_word.setText(item.getWordCode());
                     }
 
+                }else{
+                    viewHolder.item_word.setText(item.getWordCode());
                 }
 
                 String soundMakeUsa = item.getSoundMakeUsa();

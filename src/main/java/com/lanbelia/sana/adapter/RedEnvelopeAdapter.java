@@ -110,6 +110,9 @@ public class RedEnvelopeAdapter  extends RecyclerView.Adapter {
 
                         item.setChoosed(!item.isChoosed());
                         notifyDataSetChanged();
+                        if (clickItemListener != null) {
+                            clickItemListener.onClick(item, position);
+                        }
                     }
                 });
 
