@@ -2,6 +2,7 @@ package com.lanbelia.sana;
 
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
+import static com.lanbelia.sana.Screens.recreate;
 import static com.lanbelia.sana.ServerTestSupport.await;
 import static com.lanbelia.sana.Ui.dialog;
 import static com.lanbelia.sana.Ui.first;
@@ -126,6 +127,12 @@ public class BuyTest {
         AdvDetailActivity_ vip = banner(main, "5");
         assertTrue(shown(vip) instanceof AdvVIPFragment);
         assertEquals("开通VIP 畅学全部单元", text(vip, R.id.widget_top_view_title));
+        // made again from its saved state (a rotation) with the plans open, they are still listed
+        await(() -> !shown(vip).getView().findViewById(R.id.widget_loading_lay).isShown());
+        click(vip, R.id.frag_adv_vip_buy_btn);
+        Fragment plans = recreate(vip).getSupportFragmentManager().getFragments().get(0);
+        View dialog = plans.getChildFragmentManager().getFragments().get(0).getView();
+        assertEquals("VIP年卡(365天)", text(((GridView) dialog.findViewById(R.id.dialog_bottom_vip_gridview)).getChildAt(1), R.id.vip_list_item_title));
         AdvDetailActivity_ apply = banner(main, "6");
         assertTrue(shown(apply) instanceof AdvApplyFragment);
         assertEquals("A003", apply.getAdvCode());
@@ -134,6 +141,8 @@ public class BuyTest {
         assertTrue(shown(goods) instanceof AdvGoodsFragment);
         shows("19.9", goods, R.id.frag_adv_detail_pay_price);
         assertEquals("￥29.9", text(goods, R.id.frag_adv_detail_original));
+        // made again from its saved state, the page keeps its goods and price
+        shows("19.9", recreate(goods).getSupportFragmentManager().getFragments().get(0).getView(), R.id.frag_adv_detail_pay_price);
 
         click(main, R.id.main_tab_member);
         click(main, R.id.frag_member_vip_lay);
@@ -163,6 +172,8 @@ public class BuyTest {
 
         order.findViewById(R.id.frag_order_list_item_time_cancel_btn).performClick();
         await(() -> "未查询到相关订单".equals(text(page(orders, R.id.order_list_vp, 1), R.id.widget_loading_empty_tv)));
+        // made again from its saved state, the tab still lists only the orders awaiting payment
+        shows("未查询到相关订单", page(recreate(orders), R.id.order_list_vp, 1), R.id.widget_loading_empty_tv);
         assertEquals("已取消", text(firstOrder(orders(), 0), R.id.frag_order_list_item_statu));
     }
 

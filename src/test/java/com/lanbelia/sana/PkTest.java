@@ -2,6 +2,7 @@ package com.lanbelia.sana;
 
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
+import static com.lanbelia.sana.Screens.recreate;
 import static com.lanbelia.sana.ServerTestSupport.await;
 import static com.lanbelia.sana.Ui.dialog;
 import static com.lanbelia.sana.Ui.first;
@@ -98,6 +99,10 @@ public class PkTest {
         String robotScore = text(answer, R.id.pk_answer_rival_score).replace("分", "");
         boolean won = !"500".equals(robotScore);
         assertEquals(won ? "用户7001" : robot, text(result, R.id.dialog_pk_restul_name1));
+        assertEquals(won ? "500" : robotScore, text(result, R.id.dialog_pk_restul_score1));
+        // made again from its saved state (a rotation), the result stays
+        answer = recreate(answer);
+        result = dialog(answer, PKResultDialog.class);
         assertEquals(won ? "500" : robotScore, text(result, R.id.dialog_pk_restul_score1));
 
         // again: a new match; all wrong (the first word timed out) is a loss

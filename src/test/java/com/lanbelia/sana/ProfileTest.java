@@ -3,6 +3,7 @@ package com.lanbelia.sana;
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
 import static com.lanbelia.sana.Screens.open;
+import static com.lanbelia.sana.Screens.recreate;
 import static com.lanbelia.sana.ServerTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -148,6 +149,12 @@ public class ProfileTest {
         info = follow(MemberInfoActivity_.class);
         assertEquals("北京市,北京市,东城区", text(info, R.id.member_info_address_tv));
         assertEquals("东城区史家小学", text(info, R.id.member_info_school_tv));
+
+        // made again from its saved state (a rotation) with the sex list open, the list is still shown
+        click(info, R.id.widget_top_view_right);
+        click(info, R.id.member_info_sex_lay);
+        DialogFragment sex = (DialogFragment) recreate(info).getSupportFragmentManager().findFragmentByTag("SexBottomDialog");
+        assertEquals("取消", text(sex.getDialog().getWindow().getDecorView(), R.id.dialog_bottom_cancel_btn));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.lanbelia.sana.LearnTest.text;
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
 import static com.lanbelia.sana.Screens.open;
+import static com.lanbelia.sana.Screens.recreate;
 import static com.lanbelia.sana.ServerTestSupport.await;
 import static com.lanbelia.sana.ServerTestSupport.newUser;
 import static com.lanbelia.sana.ServerTestSupport.server;
@@ -20,8 +21,10 @@ import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanbelia.sana.fragment.through.ThroughAnswerFragment;
 import com.lanbelia.sana.model.CourseBean;
 import com.lanbelia.sana.ui.LearnWordActivity_;
 import com.lanbelia.sana.ui.ThroughActivity_;
@@ -124,8 +127,13 @@ public class ThroughTest {
         await(() -> ((ViewGroup) book.findViewById(R.id.wrong_topic_vp)).getChildCount() == 2);
         List<String> today = drawn(((ViewGroup) book.findViewById(R.id.wrong_topic_vp)).getChildAt(0).findViewById(R.id.frag_wrong_topic_cp));
         assertTrue(today.toString(), today.contains("今日错题") && today.contains("1"));
+        // made again from its saved state (a rotation), the page still counts today's wrong words
+        WrongTopicActivity_ turned = recreate(book);
+        await(() -> ((ViewGroup) turned.findViewById(R.id.wrong_topic_vp)).getChildCount() == 2);
+        today = drawn(((ViewGroup) turned.findViewById(R.id.wrong_topic_vp)).getChildAt(0).findViewById(R.id.frag_wrong_topic_cp));
+        assertTrue(today.toString(), today.contains("今日错题") && today.contains("1"));
 
-        click(book, R.id.wrong_topic_learn_btn);
+        click(turned, R.id.wrong_topic_learn_btn);
         WrongTopicListActivity_ list = follow(WrongTopicListActivity_.class);
         RecyclerView words = list.findViewById(R.id.wrong_list_topic__rv);
         await(() -> words.getChildCount() == 1);
@@ -137,6 +145,13 @@ public class ThroughTest {
         prompt.getView().findViewById(R.id.dialog_prompt_right_btn).performClick();
         await(() -> words.getAdapter().getItemCount() == 0);
         assertEquals("暂无错题记录", text(list, R.id.widget_loading_empty_tv));
+
+        // the quiz made again from its saved state: its answer frame holds the spelling and reading pages once
+        for (Fragment answers : recreate(through).getSupportFragmentManager().getFragments()) {
+            if (answers instanceof ThroughAnswerFragment) {
+                assertEquals(2, ((ViewGroup) answers.getView().findViewById(R.id.frag_through_answer_fl)).getChildCount());
+            }
+        }
     }
 
     @Test

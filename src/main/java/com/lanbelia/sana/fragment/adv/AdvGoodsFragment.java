@@ -49,6 +49,10 @@ public class AdvGoodsFragment extends BaseFragment<CourseListPresenter> {
 
     public AdvGoodsFragment(AdvGoods goods) {
         this.goods = goods;
+        // 重建时系统用无参构造，goods 从 arguments 取回
+        Bundle args = new Bundle();
+        args.putSerializable("goods", goods);
+        setArguments(args);
     }
 
 
@@ -60,6 +64,7 @@ public class AdvGoodsFragment extends BaseFragment<CourseListPresenter> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        goods = (AdvGoods) getArguments().getSerializable("goods");
         View view = inflater.inflate(R.layout.fragment_adv_goods, container, false);
         LoadingLayout loadingLayout = view.findViewById(R.id.frag_adv_detail_load);
         LinearLayout imgLay = view.findViewById(R.id.frag_adv_detail_img_lay);

@@ -45,6 +45,10 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter> {
 
     public CourseListFragment(String ext) {
         this.ext = ext;
+        // 重建时系统用无参构造，ext 从 arguments 取回
+        Bundle args = new Bundle();
+        args.putString("ext", ext);
+        setArguments(args);
     }
 
     /**
@@ -53,6 +57,10 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter> {
     public CourseListFragment(String ext, boolean canChoose) {
         this.ext = ext;
         this.canChoose = canChoose;
+        Bundle args = new Bundle();
+        args.putString("ext", ext);
+        args.putBoolean("canChoose", canChoose);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +71,8 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        ext = getArguments().getString("ext");
+        canChoose = getArguments().getBoolean("canChoose", true);
         View view = inflater.inflate(R.layout.fragment_course_list, container, false);
         loadingLayout = view.findViewById(R.id.frag_course_list_load);
         refreshLayout = view.findViewById(R.id.frag_course_list_refresh);

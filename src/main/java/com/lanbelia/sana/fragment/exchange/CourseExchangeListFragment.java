@@ -37,6 +37,10 @@ public class CourseExchangeListFragment extends BaseFragment<CourseExchangePrese
 
     public CourseExchangeListFragment(int type) {
         this.type = type;
+        // 重建时系统用无参构造，type 从 arguments 取回
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -47,6 +51,7 @@ public class CourseExchangeListFragment extends BaseFragment<CourseExchangePrese
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         View view = inflater.inflate(R.layout.fragment_course_exchange_list, container, false);
         loadingLayout = view.findViewById(R.id.frag_course_exchange_list_load);
         refreshLayout = view.findViewById(R.id.frag_course_exchange_list_refresh);

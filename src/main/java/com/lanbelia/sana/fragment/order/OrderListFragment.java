@@ -45,6 +45,10 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
 
     public OrderListFragment(int type){
         this.type = type;
+        // 重建时系统用无参构造，type 从 arguments 取回
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -57,6 +61,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         View view = inflater.inflate(R.layout.fragment_order_list,container,false);
         /**
          * 初始化LoadingLayout

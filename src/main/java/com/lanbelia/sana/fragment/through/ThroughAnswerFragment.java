@@ -27,8 +27,9 @@ public class ThroughAnswerFragment extends BaseFragment<ThroughPresenter> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        wrieFragment = new ThroughAnswerWrieFragment();
-        readFragment = new ThroughAnswerReadFragment();
+        // 重建时子页面已由 childFragmentManager 恢复，沿用它们
+        wrieFragment = (ThroughAnswerWrieFragment) getChildFragmentManager().findFragmentByTag("wrie");
+        readFragment = (ThroughAnswerReadFragment) getChildFragmentManager().findFragmentByTag("read");
 
         View view = inflater.inflate(R.layout.fragment_through_answer, container, false);
         CheckBox write_model = view.findViewById(R.id.frag_through_answer_write_model);
@@ -59,10 +60,14 @@ public class ThroughAnswerFragment extends BaseFragment<ThroughPresenter> {
             }
         });
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.frag_through_answer_fl, wrieFragment);
-        transaction.add(R.id.frag_through_answer_fl, readFragment);
-        transaction.commit();
+        if (wrieFragment == null) {
+            wrieFragment = new ThroughAnswerWrieFragment();
+            readFragment = new ThroughAnswerReadFragment();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.frag_through_answer_fl, wrieFragment, "wrie");
+            transaction.add(R.id.frag_through_answer_fl, readFragment, "read");
+            transaction.commit();
+        }
 
         changeFragment(0);
 

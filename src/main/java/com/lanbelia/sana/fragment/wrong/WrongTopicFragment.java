@@ -26,6 +26,12 @@ public class WrongTopicFragment extends BaseFragment<WrongTopicPresenter> {
         if (totalNum > 0) {
             this.totalNum = totalNum;
         }
+        // 重建时系统用无参构造，数据从 arguments 取回
+        Bundle args = new Bundle();
+        args.putInt("type", this.type);
+        args.putInt("errNum", this.errNum);
+        args.putInt("totalNum", this.totalNum);
+        setArguments(args);
     }
 
     @Override
@@ -36,6 +42,9 @@ public class WrongTopicFragment extends BaseFragment<WrongTopicPresenter> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
+        errNum = getArguments().getInt("errNum");
+        totalNum = getArguments().getInt("totalNum");
         View view = inflater.inflate(R.layout.fragment_wrong_topic, container, false);
         circleProgress = view.findViewById(R.id.frag_wrong_topic_cp);
         circleProgress.setHint(1 == type ? "今日错题" : "全部错题");
@@ -48,6 +57,8 @@ public class WrongTopicFragment extends BaseFragment<WrongTopicPresenter> {
     public void refresh(int errNum, int totalNum) {
         this.errNum = errNum;
         this.totalNum = totalNum;
+        getArguments().putInt("errNum", errNum);
+        getArguments().putInt("totalNum", totalNum);
         circleProgress.setMaxValue(totalNum);
         circleProgress.setValue(errNum);
         circleProgress.setUnit(totalNum != 0 ? errNum * 100 / totalNum + "%" : "");

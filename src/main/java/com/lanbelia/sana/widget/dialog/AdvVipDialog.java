@@ -20,13 +20,21 @@ import com.lanbelia.sana.adapter.GourseSingleListAdapter;
 import com.lanbelia.sana.common.callback.ChoseCallBack;
 import com.lanbelia.sana.model.Goods;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class AdvVipDialog extends DialogFragment {
 
     List<Goods> datas;
+    public AdvVipDialog() {
+    }
+
     public AdvVipDialog(List<Goods> datas) {
         this.datas = datas;
+        // 重建时系统用无参构造，datas 从 arguments 取回
+        Bundle args = new Bundle();
+        args.putSerializable("datas", (Serializable) datas);
+        setArguments(args);
     }
 
     @Override
@@ -52,6 +60,7 @@ public class AdvVipDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        datas = (List<Goods>) getArguments().getSerializable("datas");
         View view = inflater.inflate(R.layout.dialog_bottom_vip, container, false);
         view.findViewById(R.id.dialog_bottom_vip_cancle).setOnClickListener(new View.OnClickListener() {
             @Override

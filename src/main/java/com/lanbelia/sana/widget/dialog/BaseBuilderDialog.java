@@ -34,6 +34,15 @@ public abstract class BaseBuilderDialog<T extends BaseBuilderDialog<T>> extends 
     //窗口位置和大小
     protected abstract void layoutWindow(Window window);
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 重建时系统用无参构造，布局等从 arguments 取回（ViewListener 无法保存）
+        mLayoutRes = getArguments().getInt("layoutRes");
+        mDimAmount = getArguments().getFloat("dimAmount");
+        mCancelOutside = getArguments().getBoolean("cancelOutside");
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -90,6 +99,11 @@ public abstract class BaseBuilderDialog<T extends BaseBuilderDialog<T>> extends 
     }
 
     public T show() {
+        Bundle args = new Bundle();
+        args.putInt("layoutRes", mLayoutRes);
+        args.putFloat("dimAmount", mDimAmount);
+        args.putBoolean("cancelOutside", mCancelOutside);
+        setArguments(args);
         show(mFragmentManager, mTag);
         return self();
     }

@@ -28,6 +28,7 @@ import com.lanbelia.sana.common.util.FormatUtils;
 import com.lanbelia.sana.model.Goods;
 import com.youth.banner.util.BannerUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class CourseChooseDialog extends DialogFragment {
@@ -36,13 +37,22 @@ public class CourseChooseDialog extends DialogFragment {
     double price ;
     List<Goods> datas;
 
+    public CourseChooseDialog() {
+    }
+
     public CourseChooseDialog(List<Goods> datas) {
         this.datas = datas;
+        // 重建时系统用无参构造，datas 和价格从 arguments 取回
+        Bundle args = new Bundle();
+        args.putSerializable("datas", (Serializable) datas);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        datas = (List<Goods>) getArguments().getSerializable("datas");
+        price = getArguments().getDouble("price");
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(true);
         View dialog_view = inflater.inflate(R.layout.dialog_couser_choose, container, false);
@@ -110,6 +120,7 @@ public class CourseChooseDialog extends DialogFragment {
 
     public void refreshBottomPrice(double price) {
         this.price = price;
+        getArguments().putDouble("price", price);
         Spannable spannableString = new SpannableString("已选择" + datas.size() + "本");
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6ED1C7")), 3, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         bottom_yhq.setText(spannableString);
@@ -140,6 +151,7 @@ public class CourseChooseDialog extends DialogFragment {
 
     public void showDialog(double price, FragmentManager fragmentManager) {
         this.price = price;
+        getArguments().putDouble("price", price);
         if (isAdded())
             fragmentManager.beginTransaction().remove(this).commit();
         show(fragmentManager, "");

@@ -32,9 +32,17 @@ public class PKResultDialog extends DialogFragment {
    ArrayList<PkBean> datas;
    boolean isWin;
 
+    public PKResultDialog() {
+    }
+
     public PKResultDialog(boolean isWin,ArrayList<PkBean> datas) {
         this.datas = datas;
         this.isWin=isWin;
+        // 重建时系统用无参构造，结果从 arguments 取回
+        Bundle args = new Bundle();
+        args.putBoolean("isWin", isWin);
+        args.putSerializable("datas", datas);
+        setArguments(args);
     }
 
     @Override
@@ -56,6 +64,8 @@ public class PKResultDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        isWin = getArguments().getBoolean("isWin");
+        datas = (ArrayList<PkBean>) getArguments().getSerializable("datas");
         View v = inflater.inflate(R.layout.dialog_pk_result, container, false);
 
         ImageView img = v.findViewById(R.id.dialog_pk_restul_img);
