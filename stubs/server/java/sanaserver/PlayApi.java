@@ -210,7 +210,7 @@ final class PlayApi {
             return SanaServer.list(out, r.i("page", 1), r.i("limit", 10));
         });
 
-        // #38 coupons: type "1" usable, "2" used or expired
+        // #38 coupons: type "1" usable, "2" used or expired; paged when the list asks (page, limit), else all
         s.user("/user/bonus/list", r -> {
             List<Object> out = new ArrayList<>();
             for (int i = st.bonuses.size() - 1; i >= 0; i--) {
@@ -223,7 +223,7 @@ final class PlayApi {
                         "discount", 0, "orderCode", b.orderCode, "updateTime", Store.iso(b.updateTime),
                         "expireTime", Store.iso(b.expireTime)));
             }
-            return out;
+            return SanaServer.list(out, r.i("page", 1), r.i("limit", 1000));
         });
 
         // #41 redeem an exchange code for a course coupon

@@ -18,10 +18,11 @@ public class CourseExchangePresenter extends BasePresenter<CourseExchangeActivit
     /**
      * 获取课程兑换列表
      * @param userId userid
+     * @param page 页数，每页10条
      */
-    public void getBonusRecord(String userId, BaseListCallBack<ArrayList<BonusRecord>> callBack)
+    public void getBonusRecord(String userId, int page, BaseListCallBack<ArrayList<BonusRecord>> callBack)
     {
-        ServiceRequest.getInstance().getBonusRecord(userId).subscribe(new SimpleObserver<BaseResponse<ArrayList<BonusRecord>>>() {
+        ServiceRequest.getInstance().getBonusRecord(userId, page, 10).subscribe(new SimpleObserver<BaseResponse<ArrayList<BonusRecord>>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);

@@ -265,7 +265,9 @@ public interface IServiceAPI {
 
     //查询奖励记录
     @GET("/user/bonus/list")
-    Observable<BaseResponse<ArrayList<BonusRecord>>> getBonusRecord(@Query("type") String type);
+    Observable<BaseResponse<ArrayList<BonusRecord>>> getBonusRecord(@Query("type") String type,
+                                                                    @Query("page") Integer page,
+                                                                    @Query("limit") Integer limit);
 
     //查询已发布版本
     @GET("/normal/commodity/getVersion")

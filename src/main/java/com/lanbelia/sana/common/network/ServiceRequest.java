@@ -171,7 +171,11 @@ public class ServiceRequest {
     }
 
     public Observable<BaseResponse<ArrayList<BonusRecord>>> getBonusRecord(String type) {
-        return on(api.getBonusRecord(type));
+        return on(api.getBonusRecord(type, null, null));
+    }
+
+    public Observable<BaseResponse<ArrayList<BonusRecord>>> getBonusRecord(String type, int page, int limit) {
+        return on(api.getBonusRecord(type, page, limit));
     }
 
     public Observable<BaseResponse<ArrayList<Goods>>> getCourseDataPage(int page, int limit, String verVolCode, String type, String ext) {

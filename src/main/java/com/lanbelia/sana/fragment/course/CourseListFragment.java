@@ -105,7 +105,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter> {
             pagerCount = 1;
         } else {
             // 已加载全部数据
-            if (pagerCount * 10 >= totalCount) {
+            if (pagerCount * 15 >= totalCount) {
                 refreshLayout.finishLoadMore(true);
                 App.toast("课程已全部加载");
                 return;
@@ -146,6 +146,7 @@ public class CourseListFragment extends BaseFragment<CourseListPresenter> {
                     loadingLayout.setErrorText(msg);
                 } else { // 上拉加载
                     refreshLayout.finishLoadMore(true);
+                    pagerCount--;
                 }
             }
         });

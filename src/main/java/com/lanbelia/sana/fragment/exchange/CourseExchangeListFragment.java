@@ -96,7 +96,7 @@ public class CourseExchangeListFragment extends BaseFragment<CourseExchangePrese
             }
             pagerCount++;
         }
-        mPresenter.getBonusRecord(String.valueOf(type), new BaseListCallBack<ArrayList<BonusRecord>>() {
+        mPresenter.getBonusRecord(String.valueOf(type), pagerCount, new BaseListCallBack<ArrayList<BonusRecord>>() {
             @Override
             public void callSuccess(int totalCount, ArrayList<BonusRecord> list) {
                 CourseExchangeListFragment.this.totalCount = totalCount;
@@ -120,6 +120,7 @@ public class CourseExchangeListFragment extends BaseFragment<CourseExchangePrese
                     refreshLayout.finishRefresh(true);
                 } else {
                     refreshLayout.finishLoadMore(true);
+                    pagerCount--;
                 }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(msg);

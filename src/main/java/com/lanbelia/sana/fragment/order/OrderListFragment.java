@@ -136,7 +136,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
             /**
              * 加载更多数据
              */
-            if (adapter.getItemCount()+10 >= totalCount){
+            if (adapter.getItemCount() >= totalCount){
                 /**
                  * 没有更多数据
                  */
@@ -175,6 +175,7 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
                 } else {
                     // 完成加载
                     refreshLayout.finishLoadMore(true);
+                    pagerCount--;
                 }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(error);
