@@ -83,6 +83,10 @@ public class IjkVideoView extends FrameLayout {
         handler.removeCallbacks(play);
     }
 
+    public void stopPlayback() {
+        releaseWithoutStop();
+    }
+
     public void setOnPreparedListener(IMediaPlayer.OnPreparedListener l) {
         preparedListener = l;
     }

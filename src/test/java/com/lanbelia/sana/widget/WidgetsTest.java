@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -87,6 +88,12 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, clear.getVisibility());
         clear.performClick();
         assertEquals("", edit.getText().toString());
+
+        // inputType 2: a password field, its text masked
+        EditTextClear password = new EditTextClear(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.inputType, "2").build());
+        EditText masked = password.findViewById(R.id.widget_edit_clearn_et);
+        assertTrue(masked.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -123,8 +123,8 @@ public class SimpleButtom extends AppCompatTextView {
      * 特殊颜色
      */
     public void setSpecialShwo(boolean b) {
-        sp_color_bg = getResources().getColor(R.color.colorAccent);
-        sp_color_text = getResources().getColor(R.color.white);
+        sp_color_bg = b ? getResources().getColor(R.color.colorAccent) : normal_color_bg;
+        sp_color_text = b ? getResources().getColor(R.color.white) : normal_color_text;
         StateListDrawable drawable = this.getStateListDrawable(
                 getSolidRectDrawable(radius_size, pressed_color_bg),
                 this.getSolidRectDrawable(radius_size, sp_color_bg));

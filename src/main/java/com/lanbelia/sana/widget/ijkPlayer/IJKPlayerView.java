@@ -44,6 +44,6 @@ public class IJKPlayerView extends FrameLayout {
     }
 
     public void onDestroy() {
-        videoView.releaseWithoutStop();
+        videoView.stopPlayback();
     }
 }

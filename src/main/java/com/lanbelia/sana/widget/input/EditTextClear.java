@@ -90,7 +90,7 @@ public class EditTextClear extends FrameLayout {
         if (1 == inputType)
             clearn_et.setInputType(InputType.TYPE_CLASS_PHONE);
         if (2 == inputType)
-            clearn_et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            clearn_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (3 == inputType)
             clearn_et.setInputType(InputType.TYPE_CLASS_NUMBER);
 

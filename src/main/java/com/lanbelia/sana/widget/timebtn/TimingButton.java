@@ -40,4 +40,10 @@ public class TimingButton extends AppCompatButton {
             handler.postDelayed(this, 1000);
         }
     };
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
 }
