@@ -92,6 +92,7 @@ public class AdvApplyFragment extends BaseFragment<CourseListPresenter> {
                         @Override
                         public void callFail(String msg) {
                             loadingDialog.dismiss();
+                            App.toast(msg);
                         }
                     });
                 }
@@ -131,6 +132,11 @@ public class AdvApplyFragment extends BaseFragment<CourseListPresenter> {
                 @Override
                 public void onClick(View v) {
                     addTcaEvent("轮播广告", "点击购买");
+                    // 报名信息未取到时没有可提交的期数
+                    if (price == null) {
+                        App.toast("未获取到报名信息");
+                        return;
+                    }
                     loadingDialog.show();
                     StringBuilder stringBuilder = new StringBuilder();
                     if (price != null) {
@@ -147,7 +153,6 @@ public class AdvApplyFragment extends BaseFragment<CourseListPresenter> {
                     mPresenter.submitPreparationOrder(stringBuilder.toString(), 6, "", new BaseCallBack<PreparationOrderResponse>() {
                         @Override
                         public void callSuccess(PreparationOrderResponse data) {
-                            loadingDialog.dismiss();
                             mPresenter.createOrder(data.getInviteCode(), 6, goods.getSchoolCode(), 0, "", 0, new BaseCallBack<CreateOrderResponse>() {
                                 @Override
                                 public void callSuccess(CreateOrderResponse data) {
