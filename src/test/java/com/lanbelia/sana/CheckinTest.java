@@ -12,6 +12,8 @@ import static com.lanbelia.sana.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -118,7 +121,12 @@ public class CheckinTest {
         toast("签到成功");
         assertEquals("已签到", text(day(signin, TODAY_INDEX), R.id.signin_list_item_flag));
         int gold = 130 + Integer.parseInt(text(day(signin, TODAY_INDEX), R.id.signin_list_item_num).substring(1));
-        if (TODAY_INDEX > 0) { // Monday is past: made up with the card
+        if (TODAY_INDEX > 0) { // Monday is past: made up with the card, which a failed try keeps
+            ServerTestSupport.server().stop();
+            tapDay(signin, 0);
+            await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络异常"));
+            assertEquals("补签卡x1", text(signin, R.id.signin_card_num));
+            ServerTestSupport.server();
             tapDay(signin, 0);
             toast("补签成功");
             assertEquals("补签卡x0", text(signin, R.id.signin_card_num));
@@ -215,6 +223,47 @@ public class CheckinTest {
                 item.performClick();
             }
         }
+    }
+
+    @Test
+    public void goldAndInviteListsLoadTheNextPageWhenTheNetworkIsBack() throws Exception {
+        ServerTestSupport.newUser("13530008100");
+        fromMemberTab("用户8100", R.id.frag_member_money_lay);
+        PopularizeActivity_ popularize = follow(PopularizeActivity_.class);
+        click(popularize, R.id.popularize_menu_invite_lay);
+        String code = text(follow(MemberInviteCodeActivity_.class), R.id.member_invite_code_code);
+        for (int i = 1; i <= 11; i++) {
+            ServerTestSupport.newUser(String.valueOf(13530008100L + i), code);
+        }
+        ServerTestSupport.login("13530008100", "123456");
+
+        click(popularize, R.id.popularize_menu_gold_lay);
+        nextPage(follow(GoldListActivity_.class), R.id.gold_list_refresh, R.id.gold_list_rv);
+        click(popularize, R.id.popularize_menu_tribal_lay);
+        nextPage(follow(InviteListActivity_.class), R.id.invite_list_refresh, R.id.invite_list_rv);
+    }
+
+    /** Pulling up past the first page of 10 fails while the network is down: the page stays and the pull brings the 11th later. */
+    private static void nextPage(Activity screen, int refresh, int rv) {
+        RecyclerView list = screen.findViewById(rv);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        ServerTestSupport.server().stop();
+        ShadowToast.reset();
+        pullUp(screen.findViewById(refresh), list);
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络异常"));
+        assertTrue(list.isShown());
+        ServerTestSupport.server();
+        pullUp(screen.findViewById(refresh), list);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        assertTrue(list.isShown());
+    }
+
+    private static void pullUp(View refresh, RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> true);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        await(() -> true);
     }
 
     @Test

@@ -52,6 +52,11 @@ public final class ServerTestSupport {
 
     /** A new user, registered with the SMS code the server issued, and logged in. */
     public static void newUser(String phone) {
+        newUser(phone, "");
+    }
+
+    /** The same, invited with that invite code. */
+    public static void newUser(String phone, String inviteCode) {
         AtomicReference<BaseResponse<?>> result = new AtomicReference<>();
         SimpleObserver<BaseResponse<?>> observer = new SimpleObserver<BaseResponse<?>>() {
             @Override
@@ -62,7 +67,7 @@ public final class ServerTestSupport {
         ServiceRequest.getInstance().getVerificationCode(phone, "1").subscribe(observer);
         await(() -> result.get() != null);
         result.set(null);
-        ServiceRequest.getInstance().registerAccount(phone, "123456", "", server().smsCode(phone)).subscribe(observer);
+        ServiceRequest.getInstance().registerAccount(phone, "123456", inviteCode, server().smsCode(phone)).subscribe(observer);
         await(() -> result.get() != null);
         assertTrue(result.get().getMessage(), result.get().isSuccess());
         login(phone, "123456");

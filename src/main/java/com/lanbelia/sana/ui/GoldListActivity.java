@@ -131,6 +131,7 @@ public class GoldListActivity extends BaseActivity<GoldPresenter> {
         mPresenter.queryUserGoldList(request, new BaseCallBack<BaseResponse<ArrayList<GoldRecord>>>() {
             @Override
             public void callSuccess(BaseResponse<ArrayList<GoldRecord>> result) {
+                refreshLayout.finishLoadMore(true);
                 loadingLayout.showContent();
                 totalCount = result.getTotal();
                 if (result.getData() == null || result.getData().isEmpty()) {
@@ -143,6 +144,12 @@ public class GoldListActivity extends BaseActivity<GoldPresenter> {
 
             @Override
             public void callFail(String msg) {
+                refreshLayout.finishLoadMore(false);
+                if (!isRefresh) {
+                    pagerCount--;
+                    App.toast(msg);
+                    return;
+                }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(msg);
             }

@@ -81,6 +81,7 @@ public class GoldListCostActivity extends BaseActivity<GoldPresenter> {
         mPresenter.queryUserGoldList(request, new BaseCallBack<BaseResponse<ArrayList<GoldRecord>>>() {
             @Override
             public void callSuccess(BaseResponse<ArrayList<GoldRecord>> response) {
+                refreshLayout.finishLoadMore(true);
                 loadingLayout.showContent();
                 totalCount = response.getTotal();
                 if(response.getData()==null||response.getData().isEmpty()){
@@ -93,6 +94,12 @@ public class GoldListCostActivity extends BaseActivity<GoldPresenter> {
 
             @Override
             public void callFail(String errMsg) {
+                refreshLayout.finishLoadMore(false);
+                if(!isRefresh){
+                    pagerCount-=1;
+                    App.toast(errMsg);
+                    return;
+                }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(errMsg);
             }

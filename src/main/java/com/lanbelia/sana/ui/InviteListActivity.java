@@ -93,6 +93,7 @@ public class InviteListActivity extends BaseActivity<GoldPresenter> {
         mPresenter.queryInviteRecord(request, new BaseCallBack<BaseResponse<InviteRecordResponse>>() {
             @Override
             public void callSuccess(BaseResponse<InviteRecordResponse> response) {
+                refreshLayout.finishLoadMore(true);
                 loadingLayout.showContent();
                 if (response.getData() != null) {
                     bind_lay.setVisibility(response.getData().getSuperUser() != null && !TextUtils.isEmpty(response.getData().getSuperUser().getUserCode()) ? View.GONE : View.VISIBLE);
@@ -110,6 +111,12 @@ public class InviteListActivity extends BaseActivity<GoldPresenter> {
 
             @Override
             public void callFail(String msg) {
+                refreshLayout.finishLoadMore(false);
+                if (!isRefresh) {
+                    pagerCount -= 1;
+                    App.toast(msg);
+                    return;
+                }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(msg);
             }

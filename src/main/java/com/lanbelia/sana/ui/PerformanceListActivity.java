@@ -100,6 +100,12 @@ public class PerformanceListActivity extends BaseActivity<GoldPresenter> {
 
             @Override
             public void callFail(String errMsg) {
+                refreshLayout.finishLoadMore(false);
+                if (!isRefresh) {
+                    pagerCount -= 1;
+                    App.toast(errMsg);
+                    return;
+                }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(errMsg);
             }

@@ -152,7 +152,7 @@ public class SigninActivity extends BaseActivity<SigninPresenter> {
 
             @Override
             public void callFail(String msg) {
-
+                App.toast(msg);
             }
         });
 
@@ -178,6 +178,7 @@ public class SigninActivity extends BaseActivity<SigninPresenter> {
             @Override
             public void callFail(String msg) {
                 loadingLayout.showContent();
+                App.toast(msg);
             }
         });
 
@@ -231,6 +232,7 @@ public class SigninActivity extends BaseActivity<SigninPresenter> {
                                     @Override
                                     public void callFail(String msg) {
                                         loadingDialog.dismiss();
+                                        cardRecords.add(0, card);
                                         App.toast(msg);
                                     }
                                 });
