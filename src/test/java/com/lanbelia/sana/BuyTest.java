@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -37,6 +38,7 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -134,6 +136,10 @@ public class BuyTest {
         assertTrue(shown(goods) instanceof AdvGoodsFragment);
         shows("19.9", goods, R.id.frag_adv_detail_pay_price);
         assertEquals("￥29.9", text(goods, R.id.frag_adv_detail_original));
+        // the screen turned: Android recreates it with the goods page restored, alone and with its price
+        AdvDetailActivity_ turned = Robolectric.buildActivity(AdvDetailActivity_.class, goods.getIntent()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.adv_detail_container)).getChildCount());
+        shows("19.9", turned, R.id.frag_adv_detail_pay_price);
 
         click(main, R.id.main_tab_member);
         click(main, R.id.frag_member_vip_lay);

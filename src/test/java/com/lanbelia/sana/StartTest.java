@@ -25,6 +25,7 @@ import com.lanbelia.sana.wxapi.WXEntryActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,7 +70,11 @@ public class StartTest {
 
         // the next start: the saved login token leads from the splash straight to the main screen
         seen(open(launcher()), "splash");
-        assertShowsTabs(follow(MainActivity_.class));
+        MainActivity_ main = follow(MainActivity_.class);
+        assertShowsTabs(main);
+
+        // the screen turned: Android recreates it with the tabs' pages restored, still one shown at a time
+        assertShowsTabs(Robolectric.buildActivity(MainActivity_.class, main.getIntent()).setup().recreate().get());
     }
 
     private void assertShowsTabs(MainActivity_ main) throws IOException {

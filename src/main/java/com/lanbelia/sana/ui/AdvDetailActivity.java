@@ -50,6 +50,10 @@ public class AdvDetailActivity extends BaseActivity<EmptyPresenter> {
         if (!TextUtils.isEmpty(data)) {
             goods = new Gson().fromJson(data, AdvGoods.class);
         }
+        //重建时保留恢复的页面
+        if (getSupportFragmentManager().findFragmentById(R.id.adv_detail_container) != null) {
+            return;
+        }
         Fragment fragment;
         if ("5".equals(type)) {
             fragment = new AdvVIPFragment();

@@ -43,6 +43,12 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     @AfterViews
     public void init() {
         tabs = new TextView[]{tabHome, tabPk, tabMember};
+        for (int i = 0; i < fragments.length; i++) {
+            //重建时用恢复的页面
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null)
+                fragments[i] = restored;
+        }
         showTab(0);
     }
 
@@ -72,7 +78,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 if (fragments[i].isAdded()) {
                     transaction.show(fragments[i]);
                 } else {
-                    transaction.add(R.id.main_container, fragments[i]);
+                    transaction.add(R.id.main_container, fragments[i], "tab" + i);
                 }
             } else if (fragments[i].isAdded()) {
                 transaction.hide(fragments[i]);

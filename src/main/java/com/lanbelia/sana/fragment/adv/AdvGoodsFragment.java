@@ -48,7 +48,9 @@ public class AdvGoodsFragment extends BaseFragment<CourseListPresenter> {
     }
 
     public AdvGoodsFragment(AdvGoods goods) {
-        this.goods = goods;
+        Bundle args = new Bundle();
+        args.putSerializable("goods", goods);
+        setArguments(args);
     }
 
 
@@ -61,6 +63,8 @@ public class AdvGoodsFragment extends BaseFragment<CourseListPresenter> {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_adv_goods, container, false);
+        if (getArguments() != null)
+            goods = (AdvGoods) getArguments().getSerializable("goods");
         LoadingLayout loadingLayout = view.findViewById(R.id.frag_adv_detail_load);
         LinearLayout imgLay = view.findViewById(R.id.frag_adv_detail_img_lay);
         pay_price = view.findViewById(R.id.frag_adv_detail_pay_price);
