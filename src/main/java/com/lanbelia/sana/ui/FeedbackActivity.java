@@ -207,6 +207,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> {
                 if (!TextUtils.isEmpty(imgPath))
                     upLoadImg(imgPath);
             } catch (Exception e) {
+                App.toast("上传文件不存在");
             }
         }
     }

@@ -226,6 +226,7 @@ public class WXEntryActivity extends BaseActivity<LoginPresenter> implements IWX
                             public void callFail(String msg) {
                                 loadingDialog.dismiss();
                                 LogUtil.e("getMemberDetail","-----------"+msg);
+                                App.toast(msg);
                             }
                         });
                     }
