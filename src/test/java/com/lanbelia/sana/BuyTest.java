@@ -15,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -141,8 +142,10 @@ public class BuyTest {
         assertTrue(shown(goods) instanceof AdvGoodsFragment);
         shows("19.9", goods, R.id.frag_adv_detail_pay_price);
         assertEquals("￥29.9", text(goods, R.id.frag_adv_detail_original));
-        // made again from its saved state, the page keeps its goods and price
-        shows("19.9", recreate(goods).getSupportFragmentManager().getFragments().get(0).getView(), R.id.frag_adv_detail_pay_price);
+        // the screen turned: Android recreates it with the goods page restored, alone and with its price
+        AdvDetailActivity_ turned = recreate(goods);
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.adv_detail_container)).getChildCount());
+        shows("19.9", turned, R.id.frag_adv_detail_pay_price);
 
         click(main, R.id.main_tab_member);
         click(main, R.id.frag_member_vip_lay);
