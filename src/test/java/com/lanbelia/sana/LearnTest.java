@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearnTest {
@@ -60,6 +61,17 @@ public class LearnTest {
         await(() -> list.getChildCount() > position);
         list.getChildAt(position).performClick();
         await(() -> true);
+    }
+
+    /** Chooses the second unit while the network is down: the loading dialog goes once the request has failed. */
+    static void chooseUnitOffTheNetwork(Activity learn) throws Exception {
+        server().stop();
+        click(learn, R.id.widget_top_view_right);
+        ScreeningListActivity_ units = follow(ScreeningListActivity_.class);
+        tap(units.findViewById(R.id.screening_list_rv), 1);
+        backTo(learn, units);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server();
     }
 
     @Test
@@ -101,6 +113,8 @@ public class LearnTest {
             await(() -> word.equals(text(learn, R.id.learn_word_en)));
         }
         assertEquals("Module 1 Animals(6/6)", text(learn, R.id.widget_top_view_title));
+        // an example sentence that starts with the word, capitalised, is shown whole
+        assertEquals("Sheep are on the hill.", text(learn, R.id.learn_word_example_en));
         assertEquals(View.INVISIBLE, learn.findViewById(R.id.learn_word_video_lay).getVisibility());
         click(learn, R.id.learn_word_next);
         ThroughActivity_ through = follow(ThroughActivity_.class);
@@ -110,6 +124,7 @@ public class LearnTest {
         click(through, R.id.frag_through_start_continue_btn);
         backTo(learn, through);
         assertEquals("cat", text(learn, R.id.learn_word_en));
+        chooseUnitOffTheNetwork(learn);
 
         // my courses now hold the course just learned
         learn.finish();
@@ -141,6 +156,7 @@ public class LearnTest {
             click(offline, R.id.learn_word_up_next);
             await(() -> word.equals(text(offline, R.id.learn_word_off_en)));
         }
+        assertEquals("Pictures are on the wall.", text(offline, R.id.learn_word_off_example_en));
         click(offline, R.id.learn_word_up_next);
         ThroughActivity_ through = follow(ThroughActivity_.class);
         assertEquals(View.GONE, through.findViewById(R.id.frag_through_start_go_btn).getVisibility());
@@ -149,10 +165,14 @@ public class LearnTest {
         await(() -> "window".equals(text(offline, R.id.learn_word_off_en)));
         assertEquals("Unit 1 My classroom(1/4)", text(offline, R.id.widget_top_view_title));
 
-        click(offline, R.id.widget_top_view_right);
-        ScreeningListActivity_ units = follow(ScreeningListActivity_.class);
-        tap(units.findViewById(R.id.screening_list_rv), 1);
-        backTo(offline, units);
+        chooseUnitOffTheNetwork(offline);
+        // back on the network: the unit learned chosen again, then the locked unit, which offers VIP
+        for (int unit = 0; unit < 2; unit++) {
+            click(offline, R.id.widget_top_view_right);
+            ScreeningListActivity_ units = follow(ScreeningListActivity_.class);
+            tap(units.findViewById(R.id.screening_list_rv), unit);
+            backTo(offline, units);
+        }
         AdvDetailActivity_ vip = follow(AdvDetailActivity_.class);
         assertEquals("5", vip.getIntent().getStringExtra("type"));
     }

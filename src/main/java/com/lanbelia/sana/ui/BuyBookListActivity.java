@@ -148,7 +148,10 @@ public class BuyBookListActivity extends BaseActivity<BuyBookListPresenter> {
                 if (isRefresh) {
                     refreshLayout.finishRefresh(true);
                 } else {
+                    pagerCount--;
                     refreshLayout.finishLoadMore(true);
+                    App.toast(msg);
+                    return;
                 }
                 loadingLay.showError();
                 loadingLay.setErrorText(msg);

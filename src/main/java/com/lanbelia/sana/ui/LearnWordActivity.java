@@ -109,6 +109,8 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
     int currentWordNum = 1;
     // 当前共几个
     int currentUnitWordNum = 1;
+    // 当前显示的第几个
+    int shownWordNum = 1;
     boolean markFlag = false;
     boolean guessFlag = false;
     //dialog
@@ -181,6 +183,7 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
 
                     @Override
                     public void callFail(String message) {
+                        loadingDialog.dismiss();
                         loadingLayout.setErrorText(message);
                         loadingLayout.showError();
                     }
@@ -352,6 +355,7 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
             @Override
             public void callFail(String message) {
                 if (!justRequset) {
+                    currentWordNum = shownWordNum;
                     App.toast(message);
                     loadingDialog.dismiss();
                 }
@@ -363,6 +367,7 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
         topview.setTitle(currentUnit.getVolumeName() + "(" + currentWordNum + "/" + currentUnitWordNum + ")");
         WordDetailResponse detailResponse = wordDatas.get(String.valueOf(currentWordNum));
         if (detailResponse != null) {
+            shownWordNum = currentWordNum;
             video_lay.setVisibility(TextUtils.isEmpty(detailResponse.getVideoUrl()) ? View.INVISIBLE : View.VISIBLE);
             videoUrl = detailResponse.getVideoUrl();
             loadingDialog.dismiss();
@@ -390,13 +395,13 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
             LogUtil.e("----", "解析：例句：" + detailResponse.getSentence());
             if (!TextUtils.isEmpty(detailResponse.getSentence())) {
                 int startIndex = detailResponse.getSentence().indexOf(detailResponse.getWordCode());
-                if (startIndex > 0) {
+                if (startIndex >= 0) {
                     SpannableString spannableString = new SpannableString(detailResponse.getSentence());
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.font_promot));
                     spannableString.setSpan(foregroundColorSpan, startIndex, startIndex + detailResponse.getWordCode().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     example_en.setText(spannableString);
                 } else {
-                    example_en.setText(detailResponse.getWordCode());
+                    example_en.setText(detailResponse.getSentence());
                 }
 
                 example_ch.setText(detailResponse.getTrans());

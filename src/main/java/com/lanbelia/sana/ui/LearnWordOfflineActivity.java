@@ -77,6 +77,7 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
     LoadingDialog loadingDialog;
     int currentWordNum = 1;
     int currentUnitWordNum = 1;
+    int shownWordNum = 1;
     String currentSoundUsa;
     String videoUrl = "";
     boolean markFlag = false;
@@ -139,6 +140,7 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
 
             @Override
             public void callFail(String errorMsg) {
+                loadingDialog.dismiss();
                 loadingLayout.setErrorText(errorMsg);
                 loadingLayout.showError();
             }
@@ -225,6 +227,7 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
         topview.setTitle(currentUnit.getVolumeName() + "(" + currentWordNum + "/" + currentUnitWordNum + ")");
         WordDetailResponse wordDetail = wordDatas.get(String.valueOf(currentWordNum));
         if (wordDetail != null) {
+            shownWordNum = currentWordNum;
             videoUrl = wordDetail.getVideoUrl();
             loadingDialog.dismiss();
             loadingLayout.showContent();//显示内容
@@ -254,12 +257,12 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
 
             if (!TextUtils.isEmpty(wordDetail.getSentence())) {
                 int indexIn = wordDetail.getSentence().indexOf(wordDetail.getWordCode());
-                if (indexIn > 0) {
+                if (indexIn >= 0) {
                     SpannableString sentence = new SpannableString(wordDetail.getSentence());
                     sentence.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.font_promot)), indexIn, indexIn + wordDetail.getWordCode().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     example_en.setText(sentence);
                 } else {
-                    example_en.setText(wordDetail.getWordCode());
+                    example_en.setText(wordDetail.getSentence());
                 }
                 example_ch.setText(wordDetail.getTrans());
             } else {
@@ -284,6 +287,7 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
             @Override
             public void callFail(String errorMsg) {
                 if (!isPending) {
+                    currentWordNum = shownWordNum;
                     App.toast(errorMsg);
                     loadingDialog.dismiss();
                 }
