@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -63,14 +64,14 @@ public class ThroughTest {
         return learn;
     }
 
-    /** Answers question num (0: don't wait for the next one): spelled with the letter keys, or by choosing a (wrong) meaning. */
+    /** Answers question num (0: don't wait for the next one): spelled (or misspelled) with the letter keys, or by choosing a (wrong) meaning. */
     private static void answer(ThroughActivity_ through, int num, boolean spell, boolean right) {
         String word = text(through, R.id.frag_through_answer_read_word);
         if (spell) {
             click(through, R.id.frag_through_answer_write_model);
             GridView keys = through.findViewById(R.id.frag_through_answer_write_key_gv);
             // a slip of the finger, taken back with "←", before the word
-            for (char c : ("x←" + word).toCharArray()) {
+            for (char c : ("x←" + (right ? word : word.replaceAll(".", "x"))).toCharArray()) {
                 keys.performItemClick(null, "abcdefghijklmnopqrstuvwx清yz←".indexOf(c), 0);
             }
         } else {
@@ -101,6 +102,14 @@ public class ThroughTest {
             }
         });
         return texts;
+    }
+
+    /** Scrolls the list to its end and pulls it up. */
+    private static void pullUp(RecyclerView list, View refresh) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> true);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
     }
 
     @Test
@@ -165,5 +174,32 @@ public class ThroughTest {
         backTo(learn, through);
         await(() -> "red".equals(text(learn, R.id.learn_word_en)));
         assertEquals("Unit 2 Colours(1/4)", text(learn, R.id.widget_top_view_title));
+    }
+
+    @Test
+    public void aPageOfWrongWordsThatFailedToLoadLoadsWhenPulledAgain() throws Exception {
+        newUser("13520000403");
+        for (String unit : new String[]{"V01U1", "V01U2", "V02U1"}) {
+            ThroughActivity_ through = open(ThroughActivity_.intent(RuntimeEnvironment.getApplication()).extra("unitCode", unit).get());
+            click(through, R.id.frag_through_start_go_btn);
+            await(() -> "1/4".equals(text(through, R.id.widget_top_view_right)));
+            for (int num = 1; num <= 4; num++) {
+                answer(through, num, true, false);
+            }
+            through.finish();
+        }
+        WrongTopicListActivity_ list = open(WrongTopicListActivity_.intent(RuntimeEnvironment.getApplication()).extra("type", "1").get());
+        RecyclerView words = list.findViewById(R.id.wrong_list_topic__rv);
+        await(() -> words.getAdapter().getItemCount() == 10);
+
+        // pulled up at the end with the network down: the list stays; pulled up again, the next page comes
+        server().stop();
+        ShadowToast.reset();
+        pullUp(words, list.findViewById(R.id.wrong_list_topic_refresh));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(words.isShown());
+        server();
+        pullUp(words, list.findViewById(R.id.wrong_list_topic_refresh));
+        await(() -> words.getAdapter().getItemCount() == 12);
     }
 }

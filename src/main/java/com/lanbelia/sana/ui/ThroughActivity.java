@@ -175,6 +175,7 @@ public class ThroughActivity extends BaseActivity<ThroughPresenter> {
                     if (!TextUtils.isEmpty(response.getAllNum())) {
                         totalNum = Integer.parseInt(response.getAllNum());
                     }
+                    isLast = currentNum >= totalNum;
                     refreshTop();
                     resultCode = response.getResultCode();
                     startTime = DateUtil.format(response.getStartTime(), "yyyy-MM-dd HH:mm:ss");

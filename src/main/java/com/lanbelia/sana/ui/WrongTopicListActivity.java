@@ -153,7 +153,7 @@ public class WrongTopicListActivity extends BaseActivity<WrongTopicListPresenter
                     refreshLayout.finishRefresh(true);
                 else
                     refreshLayout.finishLoadMore(true);
-                if (msg.isEmpty()) {
+                if (isRefresh && msg.isEmpty()) {
                     loadingLayout.showEmpty();
                     loadingLayout.setEmptyText("暂无错题记录");
                 } else {
@@ -164,6 +164,12 @@ public class WrongTopicListActivity extends BaseActivity<WrongTopicListPresenter
 
             @Override
             public void callFail(String errorMsg) {
+                if (!isRefresh) {
+                    pagerCount--;
+                    refreshLayout.finishLoadMore(false);
+                    App.toast(errorMsg);
+                    return;
+                }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(errorMsg);
             }
