@@ -84,6 +84,12 @@ public class IdiomListActivity extends BaseActivity<IdiomListPresenter> {
 
             @Override
             public void callFail(String errorMsg) {
+                if (!isRefresh) {
+                    pagerCount--;
+                    refreshLayout.finishLoadMore(false);
+                    App.toast(errorMsg);
+                    return;
+                }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(errorMsg);
             }
