@@ -122,6 +122,23 @@ public class PkTest {
     }
 
     @Test
+    public void anAnswerTappedAsTheTimeRunsOutAnswersOnlyThatQuestion() throws Exception {
+        ServerTestSupport.newUser("13530007003");
+        click(tab(R.id.main_tab_pk), R.id.frag_pk_random_primary_school);
+        follow(PKMatchingActivity_.class);
+        PKAnswerActivity_ answer = follow(PKAnswerActivity_.class);
+        String word = ((PKMatchResponse) answer.getIntent().getSerializableExtra("PKMatchResponse")).getExaminations().get(0).getLearnWordCode();
+        await(() -> word.equals(text(answer, R.id.pk_answer_question)));
+        // the last second: the time-out answer is on its way when the tap comes
+        for (int i = 0; i < 120 && !"1 S".equals(text(answer, R.id.pk_answer_time)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ((GridView) answer.findViewById(R.id.pk_answer_gv)).getChildAt(0).findViewById(R.id.answer_list_gv_item_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("(答题2/5)", text(answer, R.id.widget_top_view_title));
+    }
+
+    @Test
     public void rankingShowsThePodiumThenTheRestFromFourthAndUnrankedNewcomers() throws Exception {
         ServerTestSupport.newUser("13530007002");
         click(tab(R.id.main_tab_pk), R.id.frag_pk_ranking);

@@ -61,10 +61,13 @@ public class PKAnswerActivity extends BaseActivity<PKAnswerPresenter> {
             answer_time.setText(millisUntilFinished / countDownInterval + " S");
             if (1 == (millisUntilFinished / countDownInterval)) {
                 cancel();
+                final int timeoutPos = currentPos;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        doAnswer("11111");
+                        if (timeoutPos == currentPos) {
+                            doAnswer("11111");
+                        }
                     }
                 }, 300);
             }
@@ -262,7 +265,7 @@ public class PKAnswerActivity extends BaseActivity<PKAnswerPresenter> {
                         isEndQuestion = false;
                         PkBean bean = matchResponse.getMyBattleRanking() != null ? matchResponse.getMyBattleRanking() : new PkBean();
                         bean.setScores(myScore);
-                        PkBean ropBean = matchResponse.getOpponentBattleRanking();
+                        PkBean ropBean = matchResponse.getOpponentBattleRanking() != null ? matchResponse.getOpponentBattleRanking() : new PkBean();
                         ropBean.setScores(rivalScore);
                         ArrayList<PkBean> beans = new ArrayList<>();
                         if (bean.getScores() > ropBean.getScores()) {
@@ -276,7 +279,7 @@ public class PKAnswerActivity extends BaseActivity<PKAnswerPresenter> {
                             beans.add(bean);
                             new PKResultDialog(false, beans).show(getSupportFragmentManager(), "");
                         }
-                        ((PKAnswerPresenter) mPresenter).pkResult(matchResponse.getOpponentBattleRanking().getUserCode(), matchResponse.getUserPkResultCode(), new BaseCallBack<ArrayList<String>>() {
+                        ((PKAnswerPresenter) mPresenter).pkResult(ropBean.getUserCode(), matchResponse.getUserPkResultCode(), new BaseCallBack<ArrayList<String>>() {
                             @Override
                             public void callSuccess(ArrayList<String> response) {
 

@@ -107,6 +107,7 @@ public class PKMatchingActivity extends BaseActivity<PKMatchingPresenter> {
             public void onClick(View v) {
                 loadingLayout.showContent();
                 matching();
+                time.cancel();
                 time = new TimeCount(10000, 1000);
                 time.start();
             }

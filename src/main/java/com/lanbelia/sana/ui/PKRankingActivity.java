@@ -195,7 +195,7 @@ public class PKRankingActivity extends BaseActivity<PKRankingPresenter> {
                         }
                     }
                     adapter.refreshOrLoadMore(isRefresh, pkBeans);
-                } else {
+                } else if (isRefresh) {
                     loadingLayout.showEmpty();
                     loadingLayout.setEmptyText("未查询到排行记录");
                 }
@@ -206,7 +206,10 @@ public class PKRankingActivity extends BaseActivity<PKRankingPresenter> {
                 if (isRefresh) {
                     refreshLayout.finishRefresh(true);
                 } else {
+                    pagerCount--;
                     refreshLayout.finishLoadMore(true);
+                    App.toast(msg);
+                    return;
                 }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(msg);
