@@ -120,6 +120,7 @@ public class AccountTest {
         type(update, R.id.update_password_new_sure_et, "change2");
         click(update, R.id.update_password_btn);
         toast("修改成功");
+        assertEquals("", SharePreferenceUtils.getData(update, "USER_PHONE_PASS", ""));
 
         ChangePhoneActivity_ change = open(new Intent(login, ChangePhoneActivity_.class));
         type(change, R.id.chang_phone_new_number, newPhone);

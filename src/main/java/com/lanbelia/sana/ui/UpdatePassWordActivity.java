@@ -100,8 +100,8 @@ public class UpdatePassWordActivity extends BaseActivity<UpdatePassWordPresenter
                 new_et.getText().toString(), new_sure_et.getText().toString(), new BaseCallBack<ArrayList>() {
                     @Override
                     public void callSuccess(ArrayList r) {
-                        //存储最新的密码
-                        SharePreferenceUtils.saveData(UpdatePassWordActivity.this,"USER_PHONE_PASS",new_sure_et.getText().toString());
+                        //密码不存在本机：清除以前存的
+                        SharePreferenceUtils.saveData(UpdatePassWordActivity.this,"USER_PHONE_PASS","");
 
                         App.toast("修改成功");
                         finish();
