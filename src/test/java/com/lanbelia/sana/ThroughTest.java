@@ -58,6 +58,7 @@ public class ThroughTest {
         CourseBean v01 = new CourseBean();
         v01.setVerVolCode("V01");
         LearnWordActivity_ learn = open(LearnWordActivity_.intent(RuntimeEnvironment.getApplication()).extra("CourseBean", v01).get());
+        await(() -> "Unit 1 Hello!(1/4)".equals(text(learn, R.id.widget_top_view_title)));
         for (int i = 2; i <= 4; i++) {
             click(learn, R.id.learn_word_next);
             String title = "Unit 1 Hello!(" + i + "/4)";
@@ -155,8 +156,10 @@ public class ThroughTest {
         await(() -> words.getAdapter().getItemCount() == 0);
         assertEquals("暂无错题记录", text(list, R.id.widget_loading_empty_tv));
 
-        // the quiz made again from its saved state: its answer frame holds the spelling and reading pages once
-        for (Fragment answers : recreate(through).getSupportFragmentManager().getFragments()) {
+        // the quiz made again from its saved state: its three pages once, the answer frame holding the spelling and reading pages once
+        ThroughActivity_ turnedQuiz = recreate(through);
+        assertEquals(3, ((ViewGroup) turnedQuiz.findViewById(R.id.through_fragment)).getChildCount());
+        for (Fragment answers : turnedQuiz.getSupportFragmentManager().getFragments()) {
             if (answers instanceof ThroughAnswerFragment) {
                 assertEquals(2, ((ViewGroup) answers.getView().findViewById(R.id.frag_through_answer_fl)).getChildCount());
             }

@@ -77,15 +77,22 @@ public class ThroughActivity extends BaseActivity<ThroughPresenter> {
             }
         });
 
-        startFragment = new ThroughStartFragment();
-        answerFragment = new ThroughAnswerFragment();
-        resultFragment = new ThroughResultFragment();
+        //重建时用恢复的页面
+        startFragment = (ThroughStartFragment) getSupportFragmentManager().findFragmentByTag("start");
+        answerFragment = (ThroughAnswerFragment) getSupportFragmentManager().findFragmentByTag("answer");
+        resultFragment = (ThroughResultFragment) getSupportFragmentManager().findFragmentByTag("result");
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.through_fragment, startFragment);
-        transaction.add(R.id.through_fragment, answerFragment);
-        transaction.add(R.id.through_fragment, resultFragment);
-        transaction.commit();
+        if (startFragment == null) {
+            startFragment = new ThroughStartFragment();
+            answerFragment = new ThroughAnswerFragment();
+            resultFragment = new ThroughResultFragment();
+
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.through_fragment, startFragment, "start");
+            transaction.add(R.id.through_fragment, answerFragment, "answer");
+            transaction.add(R.id.through_fragment, resultFragment, "result");
+            transaction.commit();
+        }
 
         changeFragment(position);
     }
