@@ -3,6 +3,7 @@ package com.lanbelia.sana;
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
 import static com.lanbelia.sana.Screens.open;
+import static com.lanbelia.sana.Screens.recreate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,6 @@ import com.lanbelia.sana.wxapi.WXEntryActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -77,7 +77,7 @@ public class StartTest {
         assertShowsTabs(main);
 
         // the screen turned: Android recreates it with the tabs' pages restored, still one shown at a time
-        assertShowsTabs(Robolectric.buildActivity(MainActivity_.class, main.getIntent()).setup().recreate().get());
+        assertShowsTabs(recreate(main));
     }
 
     @Test

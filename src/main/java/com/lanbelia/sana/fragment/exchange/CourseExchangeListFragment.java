@@ -121,6 +121,8 @@ public class CourseExchangeListFragment extends BaseFragment<CourseExchangePrese
                 } else {
                     refreshLayout.finishLoadMore(true);
                     pagerCount--;
+                    App.toast(msg);
+                    return;
                 }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(msg);

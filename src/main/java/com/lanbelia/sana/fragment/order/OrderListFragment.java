@@ -176,6 +176,8 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter> {
                     // 完成加载
                     refreshLayout.finishLoadMore(true);
                     pagerCount--;
+                    App.toast(error);
+                    return;
                 }
                 loadingLayout.showError();
                 loadingLayout.setErrorText(error);
