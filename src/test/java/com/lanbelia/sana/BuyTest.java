@@ -75,7 +75,8 @@ public class BuyTest {
     /** Course coupons, from the member tab's 课程兑换 row. */
     private static CourseExchangeActivity_ exchange(String... codes) throws Exception {
         click(tab(R.id.main_tab_member), R.id.frag_member_exchange_lay);
-        CourseExchangeActivity_ exchange = follow(CourseExchangeActivity_.class);
+        // the screen turned before the codes are typed: the restored list takes them
+        CourseExchangeActivity_ exchange = recreate(follow(CourseExchangeActivity_.class));
         for (String code : codes) {
             click(exchange, R.id.widget_top_view_right);
             View input = dialog(exchange, InputDialog.class);
