@@ -2,6 +2,7 @@ package com.lanbelia.sana;
 
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
+import static com.lanbelia.sana.Screens.pullUp;
 import static com.lanbelia.sana.ServerTestSupport.await;
 import static com.lanbelia.sana.Ui.dialog;
 import static com.lanbelia.sana.Ui.first;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -270,21 +270,13 @@ public class CheckinTest {
         await(() -> list.getAdapter().getItemCount() == 10);
         ServerTestSupport.server().stop();
         ShadowToast.reset();
-        pullUp(screen.findViewById(refresh), list);
+        pullUp(list, screen.findViewById(refresh));
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络异常"));
         assertTrue(list.isShown());
         ServerTestSupport.server();
-        pullUp(screen.findViewById(refresh), list);
+        pullUp(list, screen.findViewById(refresh));
         await(() -> list.getAdapter().getItemCount() == 11);
         assertTrue(list.isShown());
-    }
-
-    private static void pullUp(View refresh, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        await(() -> true);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        await(() -> true);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lanbelia.sana;
 
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
+import static com.lanbelia.sana.Screens.pullUp;
 import static com.lanbelia.sana.Screens.recreate;
 import static com.lanbelia.sana.ServerTestSupport.await;
 import static com.lanbelia.sana.Ui.dialog;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -164,10 +164,7 @@ public class PkTest {
         View refresh = ranking.findViewById(R.id.pk_ranking_refresh);
         for (int shown = 0; shown != list.getAdapter().getItemCount(); ) {
             int before = shown = list.getAdapter().getItemCount();
-            list.scrollToPosition(shown - 1);
-            await(() -> true);
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
-            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+            pullUp(list, refresh);
             await(() -> list.getAdapter().getItemCount() > before || "排行记录已全部加载".equals(ShadowToast.getTextOfLatestToast()) || !list.isShown());
         }
         toast("排行记录已全部加载");

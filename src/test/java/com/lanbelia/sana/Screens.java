@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +61,15 @@ public final class Screens {
 
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        await(() -> true);
+    }
+
+    /** Scrolls the list to its end and pulls its refresh layout up (load more). */
+    public static void pullUp(RecyclerView list, View refresh) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> true);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
         await(() -> true);
     }
 

@@ -5,6 +5,7 @@ import static com.lanbelia.sana.LearnTest.text;
 import static com.lanbelia.sana.Screens.click;
 import static com.lanbelia.sana.Screens.follow;
 import static com.lanbelia.sana.Screens.open;
+import static com.lanbelia.sana.Screens.pullUp;
 import static com.lanbelia.sana.Screens.recreate;
 import static com.lanbelia.sana.ServerTestSupport.await;
 import static com.lanbelia.sana.ServerTestSupport.newUser;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -106,14 +106,6 @@ public class ThroughTest {
             }
         });
         return texts;
-    }
-
-    /** Scrolls the list to its end and pulls it up. */
-    private static void pullUp(RecyclerView list, View refresh) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        await(() -> true);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
     }
 
     @Test
