@@ -152,6 +152,7 @@ public class SigninActivity extends BaseActivity<SigninPresenter> {
 
             @Override
             public void callFail(String msg) {
+                card_num.setText("补签卡x?");
                 App.toast(msg);
             }
         });
@@ -214,7 +215,9 @@ public class SigninActivity extends BaseActivity<SigninPresenter> {
                         }
                     } else {
                         if (item.getDayType() == 1) {
-                            if (cardRecords == null || cardRecords.isEmpty()) {
+                            if (cardRecords == null) {
+                                App.toast("补签卡查询失败");
+                            } else if (cardRecords.isEmpty()) {
                                 dialog.showDialog(getSupportFragmentManager());
                             } else {
                                 ///使用补签卡
@@ -272,7 +275,9 @@ public class SigninActivity extends BaseActivity<SigninPresenter> {
 
     @Click(R.id.signin_card_num)
     public void buqian() {
-        if (cardRecords == null || cardRecords.isEmpty())
+        if (cardRecords == null)
+            App.toast("补签卡查询失败");
+        else if (cardRecords.isEmpty())
             dialog.showDialog(getSupportFragmentManager());
 
     }
