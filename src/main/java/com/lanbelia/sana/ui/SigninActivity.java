@@ -147,7 +147,7 @@ public class SigninActivity extends BaseActivity<SigninPresenter> {
             @Override
             public void callSuccess(int total, ArrayList<UCardRecord> data) {
                 card_num.setText("补签卡x" + total);
-                cardRecords = data;
+                cardRecords = data == null ? new ArrayList<>() : data;
             }
 
             @Override
