@@ -93,7 +93,7 @@ public class MemberInviteCodeActivity extends BaseActivity<GoldPresenter> {
             invite_code.setText(memberInfo.getInviteCode());
             adapter.refreshCode(memberInfo.getInviteCode());
             if (!tempHistory)
-                ((GoldPresenter) mPresenter).inviteQrcode(memberInfo.getInviteCode(), new BaseCallBack<String>() {
+                mPresenter.inviteQrcode(memberInfo.getInviteCode(), new BaseCallBack<String>() {
                     @Override
                     public void callSuccess(String s) {
                         if (!TextUtils.isEmpty(s)) {

@@ -249,7 +249,7 @@ public class PKAnswerActivity extends BaseActivity<PKAnswerPresenter> {
         } else {
             pos = currentPos - 1;
         }
-        ((PKAnswerPresenter) mPresenter).pkAnswer(pos, answer, matchResponse.getUserPkResultCode(), rival != null ? rival.getUserCode() : "", new BaseCallBack<ArrayList<String>>() {
+        mPresenter.pkAnswer(pos, answer, matchResponse.getUserPkResultCode(), rival != null ? rival.getUserCode() : "", new BaseCallBack<ArrayList<String>>() {
             @Override
             public void callSuccess(ArrayList<String> response) {
                 loadingDialog.dismiss();
@@ -279,7 +279,7 @@ public class PKAnswerActivity extends BaseActivity<PKAnswerPresenter> {
                             beans.add(bean);
                             new PKResultDialog(false, beans).show(getSupportFragmentManager(), "");
                         }
-                        ((PKAnswerPresenter) mPresenter).pkResult(ropBean.getUserCode(), matchResponse.getUserPkResultCode(), new BaseCallBack<ArrayList<String>>() {
+                        mPresenter.pkResult(ropBean.getUserCode(), matchResponse.getUserPkResultCode(), new BaseCallBack<ArrayList<String>>() {
                             @Override
                             public void callSuccess(ArrayList<String> response) {
 
