@@ -86,10 +86,10 @@ public final class ThroughActivity_
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey(UNIT_CODE_EXTRA)) {
-                unitCode = ((String) extras_.getString(UNIT_CODE_EXTRA));
+                unitCode = extras_.getString(UNIT_CODE_EXTRA);
             }
             if (extras_.containsKey(TYPE_EXTRA)) {
-                type = ((int) extras_.getInt(TYPE_EXTRA));
+                type = extras_.getInt(TYPE_EXTRA);
             }
         }
     }
