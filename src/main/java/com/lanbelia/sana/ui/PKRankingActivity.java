@@ -148,8 +148,8 @@ public class PKRankingActivity extends BaseActivity<PKRankingPresenter> {
         }
         mPresenter.pkList(3, pagerCount, new BaseListCallBack<ArrayList<PkBean>>() {
             @Override
-            public void callSuccess(int code, ArrayList<PkBean> pkBeans) {
-                totalCount = code;
+            public void callSuccess(int total, ArrayList<PkBean> pkBeans) {
+                totalCount = total;
                 if (isRefresh) {
                     refreshLayout.finishRefresh(true);
                 } else {
