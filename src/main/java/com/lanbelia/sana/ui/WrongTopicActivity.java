@@ -61,16 +61,16 @@ public class WrongTopicActivity extends BaseActivity<WrongTopicPresenter> {
     private void refreshData() {
         mPresenter.getErrorStatistics(new BaseCallBack<ErrorStatisticsResponse>() {
             @Override
-            public void callSuccess(ErrorStatisticsResponse msg) {
+            public void callSuccess(ErrorStatisticsResponse statistics) {
                 loadingLayout.showContent();
                 if (tadoyFragment == null) {
                     ArrayList<String> title = new ArrayList<>();
                     title.add("今日错题");
                     title.add("全部错题");
                     ArrayList<Fragment> fragments = new ArrayList<>();
-                    tadoyFragment = new WrongTopicFragment(1, msg.getTodayTotalErrorNum(), msg.getTotalNum());
+                    tadoyFragment = new WrongTopicFragment(1, statistics.getTodayTotalErrorNum(), statistics.getTotalNum());
                     fragments.add(tadoyFragment);
-                    totalFragment = new WrongTopicFragment(2, msg.getTotalErrorNum(), msg.getTotalNum());
+                    totalFragment = new WrongTopicFragment(2, statistics.getTotalErrorNum(), statistics.getTotalNum());
                     fragments.add(totalFragment);
                     PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), fragments, title);
                     pager.setAdapter(adapter);
@@ -78,8 +78,8 @@ public class WrongTopicActivity extends BaseActivity<WrongTopicPresenter> {
                     pager.setOffscreenPageLimit(2);
                     tab.setupWithViewPager(pager);
                 } else {
-                    tadoyFragment.refresh(msg.getTodayTotalErrorNum(), msg.getTotalNum());
-                    totalFragment.refresh(msg.getTotalErrorNum(), msg.getTotalNum());
+                    tadoyFragment.refresh(statistics.getTodayTotalErrorNum(), statistics.getTotalNum());
+                    totalFragment.refresh(statistics.getTotalErrorNum(), statistics.getTotalNum());
                 }
             }
 

@@ -71,10 +71,10 @@ public class WrongTopicListActivity extends BaseActivity<WrongTopicListPresenter
         });
         adapter.setSpeakListin(new SimpleCallBack<WrongBean>() {
             @Override
-            public void callBack(WrongBean msg) {
-                if (!TextUtils.isEmpty(msg.getSoundUsa())){
+            public void callBack(WrongBean bean) {
+                if (!TextUtils.isEmpty(bean.getSoundUsa())){
                     addTcaEvent("错题列表页面","点击播放读音");
-                    mPresenter.playSound(msg.getSoundUsa(), new BaseTimeCallBack<String>() {
+                    mPresenter.playSound(bean.getSoundUsa(), new BaseTimeCallBack<String>() {
                         @Override
                         public void start(String msg) {
 
@@ -147,18 +147,18 @@ public class WrongTopicListActivity extends BaseActivity<WrongTopicListPresenter
         }
         mPresenter.listAllErrorWord(pagerCount, type, new BaseListCallBack<ArrayList<WrongBean>>() {
             @Override
-            public void callSuccess(int total, ArrayList<WrongBean> msg) {
+            public void callSuccess(int total, ArrayList<WrongBean> data) {
                 totalCount = total;
                 if (isRefresh)
                     refreshLayout.finishRefresh(true);
                 else
                     refreshLayout.finishLoadMore(true);
-                if (isRefresh && msg.isEmpty()) {
+                if (isRefresh && data.isEmpty()) {
                     loadingLayout.showEmpty();
                     loadingLayout.setEmptyText("暂无错题记录");
                 } else {
                     loadingLayout.showContent();
-                    adapter.refreshOrLoadMore(isRefresh, msg);
+                    adapter.refreshOrLoadMore(isRefresh, data);
                 }
             }
 
