@@ -80,7 +80,7 @@ public class PKMatchingActivity extends BaseActivity<PKMatchingPresenter> {
         loadingLayout.showContent();
         mPresenter.checkLoginStatu(this, new LoginStatuCallBack() {
             @Override
-            public void login(String portraitUri, String name, String id) {
+            public void login(String portraitUri, String name, String phone) {
                 Glide.with(my_photo)
                         .load(portraitUri)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

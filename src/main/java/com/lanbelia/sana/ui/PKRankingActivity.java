@@ -103,7 +103,7 @@ public class PKRankingActivity extends BaseActivity<PKRankingPresenter> {
 
         mPresenter.checkLoginStatu(this, new LoginStatuCallBack() {
             @Override
-            public void login(String portraitUri, String name, String id) {
+            public void login(String portraitUri, String name, String phone) {
                 Glide.with(pk_ranking_my_photo)
                         .load(portraitUri)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -45,7 +45,7 @@ public class SetActivity extends BaseActivity<SetPresenter> {
         cache.setText(GlideCacheUtil.getInstance().getCacheSize(this));
         mPresenter.checkLoginStatu(this, new LoginStatuCallBack() {
             @Override
-            public void login(String userId, String nickName,String phone) {
+            public void login(String url, String nickName,String phone) {
                 phone_tv.setText(phone);
             }
 

@@ -52,9 +52,9 @@ public class UpdatePassWordActivity extends BaseActivity<UpdatePassWordPresenter
          */
         mPresenter.checkLoginStatu(this, new LoginStatuCallBack() {
             @Override
-            public void login(String userId, String groupCode, String userName) {
+            public void login(String url, String nickName, String phone) {
                 //设置手机号码
-                phone_et.setText(userName);
+                phone_et.setText(phone);
             }
             @Override
             public void unLogin() {
