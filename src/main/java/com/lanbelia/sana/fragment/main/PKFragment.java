@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.lanbelia.sana.R;
@@ -47,9 +46,9 @@ public class PKFragment extends BaseFragment<PKFragmentPresenter> implements Vie
         mPresenter.checkLoginStatu(getContext(), new LoginStatuCallBack() {
             @Override
             public void login(String loginAvatar,String loginName,String loginCode) {
-                ((RequestBuilder) Glide.with(frag_pk_photo)
+                Glide.with(frag_pk_photo)
                         .load(loginAvatar)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .apply(RequestOptions.circleCropTransform())
                         .into(frag_pk_photo);
                 frag_pk_username.setText(loginName);
