@@ -1,5 +1,6 @@
 package com.lanbelia.sana.fragment.phoneticdetail;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,8 +109,8 @@ public class PhoneticDetailPhoneticFragment extends BaseFragment<PhoneticDetailP
              */
             @Override
             public PlayerView toggleProcessDurationOrientation() {
-                hideSteam(getScreenOrientation() == 1);
-                return setProcessDurationOrientation(getScreenOrientation() == 1 ? 0 : 1);
+                hideSteam(getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                return setProcessDurationOrientation(getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 0 : 1);
             }
         }
                 .setTitle("口型发音")
