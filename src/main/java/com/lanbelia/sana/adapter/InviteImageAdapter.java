@@ -41,8 +41,7 @@ public class InviteImageAdapter extends BannerAdapter<InviteImage, InviteImageAd
 
     @Override
     public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        BannerViewHolder holder = new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.invite_code_item, parent, false));
-        return holder;
+        return new BannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.invite_code_item, parent, false));
     }
 
     @Override

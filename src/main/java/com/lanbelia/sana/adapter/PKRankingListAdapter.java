@@ -44,8 +44,7 @@ public class PKRankingListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pk_ranking_list_item, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pk_ranking_list_item, parent, false));
     }
 
     @Override
