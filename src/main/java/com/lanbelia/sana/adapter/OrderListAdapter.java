@@ -37,14 +37,14 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void refreshOrLoadMore(boolean drop, ArrayList<OrderBean> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(boolean isRefresh, ArrayList<OrderBean> data) {
+        if (data == null) {
             return;
         }
-        if (drop) {
+        if (isRefresh) {
             datas.clear();
         }
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -30,14 +30,14 @@ public class PKRankingListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void refreshOrLoadMore(boolean drop, ArrayList<PkBean> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(boolean isRefresh, ArrayList<PkBean> data) {
+        if (data == null) {
             return;
         }
-        if (drop) {
+        if (isRefresh) {
             datas.clear();
         }
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -28,13 +28,13 @@ public class PayGoodsListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void refreshOrLoadMore(List<Goods> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(List<Goods> data) {
+        if (data == null) {
             return;
         }
 
         datas.clear();
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 

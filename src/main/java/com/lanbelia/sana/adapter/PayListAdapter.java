@@ -34,15 +34,15 @@ public class PayListAdapter extends RecyclerView.Adapter {
         this.itemClick = itemClick;
     }
 
-    public void refreshOrLoadMore(boolean drop, ArrayList<PayBean> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(boolean isRefresh, ArrayList<PayBean> data) {
+        if (data == null) {
             return;
         }
 
-        if (drop) {
+        if (isRefresh) {
             datas.clear();
         }
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -24,15 +24,15 @@ public class PayPriceInfoAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void refreshOrLoadMore(boolean drop, List<Goods> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(boolean isRefresh, List<Goods> data) {
+        if (data == null) {
             return;
         }
 
-        if (drop) {
+        if (isRefresh) {
             datas.clear();
         }
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 

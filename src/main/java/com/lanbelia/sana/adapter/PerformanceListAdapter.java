@@ -32,14 +32,14 @@ public class PerformanceListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void refreshOrLoadMore(boolean drop, List<PreformanceRecord> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(boolean isRefresh, List<PreformanceRecord> data) {
+        if (data == null) {
             return;
         }
-        if (drop) {
+        if (isRefresh) {
             datas.clear();
         }
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -41,8 +41,8 @@ public class PhoneticWordRecyclerViewAdapter extends RecyclerView.Adapter{
         mContext = context;
     }
 
-    public void refreshOrLoadMore(boolean isRefresh, List<MarkWord> l) {
-        if(l == null){
+    public void refreshOrLoadMore(boolean isRefresh, List<MarkWord> data) {
+        if(data == null){
             return;
         }
 
@@ -50,7 +50,7 @@ public class PhoneticWordRecyclerViewAdapter extends RecyclerView.Adapter{
             //刷新
             datas.clear();
         }
-        datas.addAll(l);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 
