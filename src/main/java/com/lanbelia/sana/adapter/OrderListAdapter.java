@@ -37,14 +37,14 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void refreshOrLoadMore(boolean drop, ArrayList<OrderBean> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(boolean isRefresh, ArrayList<OrderBean> data) {
+        if (data == null) {
             return;
         }
-        if (drop) {
+        if (isRefresh) {
             datas.clear();
         }
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -55,8 +55,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_order_list_item, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_order_list_item, parent, false));
     }
 
     @Override

@@ -30,22 +30,21 @@ public class PKRankingListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void refreshOrLoadMore(boolean drop, ArrayList<PkBean> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(boolean isRefresh, ArrayList<PkBean> data) {
+        if (data == null) {
             return;
         }
-        if (drop) {
+        if (isRefresh) {
             datas.clear();
         }
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pk_ranking_list_item, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pk_ranking_list_item, parent, false));
     }
 
     @Override

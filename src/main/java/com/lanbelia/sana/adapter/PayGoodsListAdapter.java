@@ -28,21 +28,20 @@ public class PayGoodsListAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public void refreshOrLoadMore(List<Goods> ty) {
-        if (ty == null) {
+    public void refreshOrLoadMore(List<Goods> data) {
+        if (data == null) {
             return;
         }
 
         datas.clear();
-        datas.addAll(ty);
+        datas.addAll(data);
         notifyDataSetChanged();
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pay_goods_list_item, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pay_goods_list_item, parent, false));
     }
 
     @Override
