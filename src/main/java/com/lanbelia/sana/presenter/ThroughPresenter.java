@@ -16,8 +16,8 @@ import io.reactivex.disposables.Disposable;
 public class ThroughPresenter extends BasePresenter<ThroughActivity> {
 
 
-    public void throughStart(String throughId, BaseCallBack<ThroughStartResponse> callBack) {
-        ServiceRequest.getInstance().throughStart(throughId, 2).subscribe(new SimpleObserver<BaseResponse<ThroughStartResponse>>() {
+    public void throughStart(String unitCode, BaseCallBack<ThroughStartResponse> callBack) {
+        ServiceRequest.getInstance().throughStart(unitCode, 2).subscribe(new SimpleObserver<BaseResponse<ThroughStartResponse>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -46,9 +46,8 @@ public class ThroughPresenter extends BasePresenter<ThroughActivity> {
         });
     }
 
-    public void nextQuestion( String sessionToken,String testId,int questionId,int dataTypeId,String answer, BaseCallBack<ThroughQuestion> callBack) {
-        // The request takes dataTypeId before questionId
-        ServiceRequest.getInstance().nextQuestion(sessionToken,testId,dataTypeId,questionId,answer, 2).subscribe(new SimpleObserver<BaseResponse<ThroughQuestion>>() {
+    public void nextQuestion( String context,String unitCode,int type,int num,String resultCode, BaseCallBack<ThroughQuestion> callBack) {
+        ServiceRequest.getInstance().nextQuestion(context,unitCode,num,type,resultCode, 2).subscribe(new SimpleObserver<BaseResponse<ThroughQuestion>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -73,8 +72,8 @@ public class ThroughPresenter extends BasePresenter<ThroughActivity> {
         });
     }
     
-    public void throughResult(String sessionToken,int status,String testId,String finishAt, BaseCallBack<ThroughResultResponse> callBack) {
-        ServiceRequest.getInstance().throughResult(sessionToken,status,2,testId,finishAt).subscribe(new SimpleObserver<BaseResponse<ThroughResultResponse>>() {
+    public void throughResult(String unitCode,int num,String resultCode,String startTime, BaseCallBack<ThroughResultResponse> callBack) {
+        ServiceRequest.getInstance().throughResult(unitCode,num,2,resultCode,startTime).subscribe(new SimpleObserver<BaseResponse<ThroughResultResponse>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
