@@ -18,13 +18,13 @@ public class PKAnswerPresenter extends BasePresenter<PKAnswerActivity> {
     /**
      * pk答题
      */
-    public void pkAnswer(int pkId, String wordCode, String pkResultCode, String answer, BaseCallBack<ArrayList<String>> callBack) {
+    public void pkAnswer(int examNum, String answer, String pkResultCode, String robotUserCode, BaseCallBack<ArrayList<String>> callBack) {
         if (callBack==null)return;
         if (TextUtils.isEmpty(pkResultCode)){
             callBack.callFail("userPkResultCode参数必传");
             return;
         }
-        ServiceRequest.getInstance().pkAnswer(pkId,wordCode,pkResultCode,answer)
+        ServiceRequest.getInstance().pkAnswer(examNum,answer,pkResultCode,robotUserCode)
                 .subscribe(new SimpleObserver<BaseResponse<ArrayList<String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -51,8 +51,8 @@ public class PKAnswerPresenter extends BasePresenter<PKAnswerActivity> {
                     }
                 });
     }
-    public void pkResult(String pkId, String pkResultCode, BaseCallBack<ArrayList<String>> callBack) {
-        ServiceRequest.getInstance().pkResult(pkId,pkResultCode)
+    public void pkResult(String robotUserCode, String pkResultCode, BaseCallBack<ArrayList<String>> callBack) {
+        ServiceRequest.getInstance().pkResult(robotUserCode,pkResultCode)
                 .subscribe(new SimpleObserver<BaseResponse<ArrayList<String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
