@@ -20,9 +20,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 
 public class LearnWordPresenter extends BasePresenter<LearnWordActivity> {
-    public void getWordDetail(String courseCode, String wordCode, int wordPos,
+    public void getWordDetail(String unitCode, String volumeCode, int wordPos,
                               BaseCallBack<WordDetailResponse> callBack) {
-        ServiceRequest.getInstance().getDailyWord(courseCode, wordCode,wordPos)
+        ServiceRequest.getInstance().getDailyWord(unitCode, volumeCode,wordPos)
                 .subscribe(new SimpleObserver<BaseResponse<WordDetailResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -105,9 +105,9 @@ public class LearnWordPresenter extends BasePresenter<LearnWordActivity> {
             }
         });
     }
-    public void getCourseLearnPos(String courseCode,String verVolCode,String unitCode,
+    public void getCourseLearnPos(String courseCode,String verVolCode,String type,
                                   LearnCourseCallBack<LearnCoursePosResponse> callBack){
-        ServiceRequest.getInstance().getCourseLearnPos(courseCode,verVolCode,unitCode).subscribe(new SimpleObserver<BaseResponse<LearnCoursePosResponse>>() {
+        ServiceRequest.getInstance().getCourseLearnPos(courseCode,verVolCode,type).subscribe(new SimpleObserver<BaseResponse<LearnCoursePosResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
