@@ -25,12 +25,12 @@ public class CourseListPresenter extends BasePresenter<CourseListActivity> {
      * 课程首页&课程页
      *
      */
-    public void getCourseData( int page,int pageSize, String statusFlag, String ext, BaseListCallBack<ArrayList<Goods>> callBack) {
+    public void getCourseData( int page,int pageSize, String verVolCode, String ext, BaseListCallBack<ArrayList<Goods>> callBack) {
         if (TextUtils.isEmpty(ext)) {
             callBack.callFail("ext参数不能为空");
             return;
         }
-        ServiceRequest.getInstance().getCourseDataPage(page,pageSize,  statusFlag,"1", ext).subscribe(new SimpleObserver<BaseResponse<ArrayList<Goods>>>() {
+        ServiceRequest.getInstance().getCourseDataPage(page,pageSize,  verVolCode,"1", ext).subscribe(new SimpleObserver<BaseResponse<ArrayList<Goods>>>() {
 
             @Override
             public void onNext(BaseResponse<ArrayList<Goods>> response) {
@@ -80,8 +80,8 @@ public class CourseListPresenter extends BasePresenter<CourseListActivity> {
             }
         });
     }
-    public void submitPreparationOrder(String orderId,int payType,String recordId,BaseCallBack<PreparationOrderResponse> callBack){
-        ServiceRequest.getInstance().submitPreparationOrder(new PreparationOrderRequset(payType,orderId,recordId))
+    public void submitPreparationOrder(String commodityCodes,int type,String ubonusCode,BaseCallBack<PreparationOrderResponse> callBack){
+        ServiceRequest.getInstance().submitPreparationOrder(new PreparationOrderRequset(type,commodityCodes,ubonusCode))
                 .subscribe(new SimpleObserver<BaseResponse<PreparationOrderResponse>>() {
                     @Override
                     public void onNext(BaseResponse<PreparationOrderResponse> response) {
@@ -103,8 +103,8 @@ public class CourseListPresenter extends BasePresenter<CourseListActivity> {
                     }
                 });
     }
-    public void favorablePrice(String typeId,BaseCallBack<FavorablePriceResponse> callBack){
-        ServiceRequest.getInstance().favorablePriceQuery(1,typeId)
+    public void favorablePrice(String commodityCodes,BaseCallBack<FavorablePriceResponse> callBack){
+        ServiceRequest.getInstance().favorablePriceQuery(1,commodityCodes)
                 .subscribe(new SimpleObserver<BaseResponse<FavorablePriceResponse>>() {
                     @Override
                     public void onNext(BaseResponse<FavorablePriceResponse> response) {
@@ -129,11 +129,11 @@ public class CourseListPresenter extends BasePresenter<CourseListActivity> {
     /**
      * 添加课程的时候调用
      * @param advCode        推广编号
-     * @param peoplePlacesId 转介人用户的ID
+     * @param schoolCode     学校编码
      * @param callBack       callback
      */
-    public void enrollAdv(String advCode, String peoplePlacesId, BaseCallBack<AdvEnroll> callBack) {
-        ServiceRequest.getInstance().enrollAdv(advCode, peoplePlacesId)
+    public void enrollAdv(String advCode, String schoolCode, BaseCallBack<AdvEnroll> callBack) {
+        ServiceRequest.getInstance().enrollAdv(advCode, schoolCode)
                 .subscribe(new SimpleObserver<BaseResponse<AdvEnroll>>() {
 
                     @Override
