@@ -17,12 +17,12 @@ public class CourseExchangePresenter extends BasePresenter<CourseExchangeActivit
 
     /**
      * 获取课程兑换列表
-     * @param userId userid
+     * @param type 1 可使用，2 已使用或已过期
      * @param page 页数，每页10条
      */
-    public void getBonusRecord(String userId, int page, BaseListCallBack<ArrayList<BonusRecord>> callBack)
+    public void getBonusRecord(String type, int page, BaseListCallBack<ArrayList<BonusRecord>> callBack)
     {
-        ServiceRequest.getInstance().getBonusRecord(userId, page, 10).subscribe(new SimpleObserver<BaseResponse<ArrayList<BonusRecord>>>() {
+        ServiceRequest.getInstance().getBonusRecord(type, page, 10).subscribe(new SimpleObserver<BaseResponse<ArrayList<BonusRecord>>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
