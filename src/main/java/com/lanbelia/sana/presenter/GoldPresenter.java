@@ -162,8 +162,8 @@ public class GoldPresenter extends BasePresenter<PopularizeActivity> {
     }
 
 
-    public void inviteQrcode(String path, BaseCallBack<String> callBack) {
-        ServiceRequest.getInstance().inviteQrcode(path).subscribe(new SimpleObserver<BaseResponse<String>>() {
+    public void inviteQrcode(String inviteCode, BaseCallBack<String> callBack) {
+        ServiceRequest.getInstance().inviteQrcode(inviteCode).subscribe(new SimpleObserver<BaseResponse<String>>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 super.onSubscribe(d);
