@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.lanbelia.sana.MyApplication;
 import com.lanbelia.sana.base.BasePresenter;
 import com.lanbelia.sana.base.BaseResponse;
+import com.lanbelia.sana.common.ConstantConfig;
 import com.lanbelia.sana.common.callback.BaseCallBack;
 import com.lanbelia.sana.common.callback.OneCallBack;
 import com.lanbelia.sana.common.network.ServiceRequest;
@@ -106,9 +107,9 @@ public class LoginPresenter extends BasePresenter<WXEntryActivity> {
         StringBuffer url = new StringBuffer()
                 .append("https://api.weixin.qq.com/sns/oauth2/access_token")
                 .append("?appid=")
-                .append("YOUR_WX_APP_ID")
+                .append(ConstantConfig.WX_APP_ID)
                 .append("&secret=")
-                .append("")
+                .append(ConstantConfig.WX_APP_SECRET)
                 .append("&code=")
                 .append(code)
                 .append("&grant_type=authorization_code");
