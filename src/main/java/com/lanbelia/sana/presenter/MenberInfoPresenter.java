@@ -22,12 +22,12 @@ public class MenberInfoPresenter extends BasePresenter<MemberInfoActivity> {
             }
 
             @Override
-            public void onNext(BaseResponse<ArrayList> ArrayListBaseResponse) {
-                if (null != ArrayListBaseResponse) {
-                    if (ArrayListBaseResponse.isSuccess()) {
-                        callBack.callSuccess(ArrayListBaseResponse.getData());
+            public void onNext(BaseResponse<ArrayList> arrayListBaseResponse) {
+                if (null != arrayListBaseResponse) {
+                    if (arrayListBaseResponse.isSuccess()) {
+                        callBack.callSuccess(arrayListBaseResponse.getData());
                     } else {
-                        callBack.callFail(ArrayListBaseResponse.getMessage());
+                        callBack.callFail(arrayListBaseResponse.getMessage());
                     }
                 } else {
                     callBack.callFail("接口异常");
