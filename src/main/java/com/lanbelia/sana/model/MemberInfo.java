@@ -354,7 +354,7 @@ public class MemberInfo implements Serializable{
             map.put("niceName", niceName);
         }
         if (!TextUtils.isEmpty(sex)){
-            map.put("sex", String.valueOf(sex));
+            map.put("sex", sex);
         }
         if (!TextUtils.isEmpty(userGrade)){
             map.put("userGrade", userGrade);
