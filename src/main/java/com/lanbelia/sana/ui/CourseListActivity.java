@@ -88,12 +88,12 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter>
             @Override
             public void onTabSelected(TabLayout.Tab tabs)
             {
-                int HColor = tab.getSelectedTabPosition();
+                int selectedPosition = tab.getSelectedTabPosition();
                 for (int i = 0; i < tab.getTabCount(); i++)
                 {
                     View view = tab.getTabAt(i).getCustomView();
                     TextView text = view.findViewById(R.id.course_list_menu_item_title);
-                    if (i == HColor)
+                    if (i == selectedPosition)
                     {
                         text.setTextColor(getResources().getColor(R.color.colorPrimary));
                     } else
