@@ -116,8 +116,8 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
-    private void initRefresh(boolean isPending) {
-        mPresenter.getCourseLearnPos(courseBean.getVerVolCode(), currentUnit != null ? currentUnit.getVerVolCode() : "", isPending ? "1" : "2", new LearnCourseCallBack<LearnCoursePosResponse>() {
+    private void initRefresh(boolean refresh) {
+        mPresenter.getCourseLearnPos(courseBean.getVerVolCode(), currentUnit != null ? currentUnit.getVerVolCode() : "", refresh ? "1" : "2", new LearnCourseCallBack<LearnCoursePosResponse>() {
             @Override
             public void callSuccess(LearnCoursePosResponse response) {
                 if (response.getUnits() != null && !response.getUnits().isEmpty()) {
@@ -274,11 +274,11 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
         }
     }
 
-    private void getWordDetail(boolean isPending) {
+    private void getWordDetail(boolean justRequest) {
         mPresenter.getWordDetail(currentUnit.getVerVolCode(), courseBean.getVerVolCode(), currentWordNum, new BaseCallBack<WordDetailResponse>() {
             @Override
             public void callSuccess(WordDetailResponse response) {
-                if (!isPending) {
+                if (!justRequest) {
                     wordDatas.put(String.valueOf(currentWordNum), response);
                     refreshWordShow();
                 }
@@ -286,7 +286,7 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
 
             @Override
             public void callFail(String errorMsg) {
-                if (!isPending) {
+                if (!justRequest) {
                     currentWordNum = shownWordNum;
                     App.toast(errorMsg);
                     loadingDialog.dismiss();
