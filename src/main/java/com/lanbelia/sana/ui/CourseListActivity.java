@@ -184,7 +184,6 @@ public class CourseListActivity extends BaseActivity<CourseListPresenter>
         if (data != null && requestCode == 100)
         {
             String keepCode = data.getStringExtra("code");
-            data.getStringExtra("name");
             if (!TextUtils.isEmpty(keepCode))
             {
                 publishedCode = keepCode;

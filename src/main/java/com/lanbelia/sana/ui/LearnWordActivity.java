@@ -479,7 +479,6 @@ public class LearnWordActivity extends BaseActivity<LearnWordPresenter> {
             refreshGuess();
             refreshMark();
             if (requestCode == 100) {
-                data.getStringExtra("name");
                 String unitCode = data.getStringExtra("code");
                 String courseCode = data.getStringExtra("parentCode");
                 if (!TextUtils.isEmpty(unitCode)) {

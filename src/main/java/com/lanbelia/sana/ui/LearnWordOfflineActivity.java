@@ -301,7 +301,6 @@ public class LearnWordOfflineActivity extends BaseActivity<LearnWordPresenter> {
         if (data == null) return;
         switch (requestCode) {
             case 100:
-                data.getStringExtra("name");
                 String code = data.getStringExtra("code");
                 String parentCode = data.getStringExtra("parentCode");
                 if (!TextUtils.isEmpty(code)) {
