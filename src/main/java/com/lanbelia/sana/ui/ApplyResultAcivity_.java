@@ -65,8 +65,8 @@ public final class ApplyResultAcivity_
         return new ApplyResultAcivity_.IntentBuilder_(context);
     }
 
-    public static ApplyResultAcivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new ApplyResultAcivity_.IntentBuilder_(supportFragment);
+    public static ApplyResultAcivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ApplyResultAcivity_.IntentBuilder_(fragment);
     }
 
     public static ApplyResultAcivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {

@@ -67,8 +67,8 @@ public final class BuyBookListActivity_
         return new BuyBookListActivity_.IntentBuilder_(context);
     }
 
-    public static BuyBookListActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new BuyBookListActivity_.IntentBuilder_(supportFragment);
+    public static BuyBookListActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new BuyBookListActivity_.IntentBuilder_(fragment);
     }
 
     public static BuyBookListActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {

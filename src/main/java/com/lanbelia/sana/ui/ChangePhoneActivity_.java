@@ -67,8 +67,8 @@ public final class ChangePhoneActivity_
         return new ChangePhoneActivity_.IntentBuilder_(context);
     }
 
-    public static ChangePhoneActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new ChangePhoneActivity_.IntentBuilder_(supportFragment);
+    public static ChangePhoneActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ChangePhoneActivity_.IntentBuilder_(fragment);
     }
 
     public static ChangePhoneActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {

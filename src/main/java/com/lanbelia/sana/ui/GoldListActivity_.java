@@ -37,8 +37,8 @@ public final class GoldListActivity_ extends com.lanbelia.sana.ui.GoldListActivi
         return new IntentBuilder_(context);
     }
 
-    public static IntentBuilder_ intent(Fragment supportFragment) {
-        return new IntentBuilder_(supportFragment);
+    public static IntentBuilder_ intent(Fragment fragment) {
+        return new IntentBuilder_(fragment);
     }
 
     public static IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
