@@ -68,8 +68,8 @@ public final class PhoneticDetailActivity_ extends PhoneticDetailActivity implem
         return new PhoneticDetailActivity_.IntentBuilder_(context);
     }
 
-    public static PhoneticDetailActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new PhoneticDetailActivity_.IntentBuilder_(supportFragment);
+    public static PhoneticDetailActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new PhoneticDetailActivity_.IntentBuilder_(fragment);
     }
 
     public static PhoneticDetailActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {

@@ -63,8 +63,8 @@ public final class PhoneticListActivity_ extends PhoneticListActivity implements
         return new PhoneticListActivity_.IntentBuilder_(context);
     }
 
-    public static PhoneticListActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new PhoneticListActivity_.IntentBuilder_(supportFragment);
+    public static PhoneticListActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new PhoneticListActivity_.IntentBuilder_(fragment);
     }
 
     public static PhoneticListActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
