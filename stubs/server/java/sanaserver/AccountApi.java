@@ -25,7 +25,7 @@ final class AccountApi {
     static void register(SanaServer s) {
         Store st = s.store;
 
-        // #6 send an SMS code; the server stands in for the SMS gateway and logs the code
+        // send an SMS code; the server stands in for the SMS gateway and logs the code
         s.pub("/user/login/phoneGo.action", r -> {
             String phone = r.p("phone");
             if (!Store.isPhone(phone)) throw fail("请输入正确的手机号");
@@ -37,7 +37,7 @@ final class AccountApi {
             return new SanaServer.Res("发送成功", 0, "发送成功");
         });
 
-        // #8 is the phone free to register
+        // is the phone free to register
         s.pub("/user/login/preRegister", r -> {
             String phone = r.p("phone");
             if (!Store.isPhone(phone)) throw fail("请输入正确的手机号");
@@ -45,7 +45,7 @@ final class AccountApi {
             return true;
         });
 
-        // #17 register (POST form)
+        // register (POST form)
         s.pub("/user/login/register.action", r -> {
             String phone = r.f("phone");
             String password = r.f("password");
@@ -61,7 +61,7 @@ final class AccountApi {
             return new SanaServer.Res(new ArrayList<>(), 0, "注册成功");
         });
 
-        // #12 login (POST form): type "1" SMS code, "2" password; data is an array of one
+        // login (POST form): type "1" SMS code, "2" password; data is an array of one
         s.pub("/user/login/phoneLogin.action", r -> {
             String phone = r.f("phone");
             String type = r.f("type");
@@ -80,13 +80,13 @@ final class AccountApi {
             return new SanaServer.Res(data, 1, "登录成功");
         });
 
-        // #19 logout: revokes the token; always succeeds
+        // logout: revokes the token; always succeeds
         s.pub("/user/login/quit.action", r -> {
             if (!r.token.isEmpty()) st.tokens.remove(r.token);
             return new SanaServer.Res("ok", 0, "退出成功");
         });
 
-        // #16 change phone (code of the new phone); revokes all the user's tokens
+        // change phone (code of the new phone); revokes all the user's tokens
         s.user("/user/login/phoneUpdate.action", r -> {
             String phone = r.p("phone");
             if (!Store.isPhone(phone)) throw fail("请输入正确的手机号");
@@ -98,7 +98,7 @@ final class AccountApi {
             return new SanaServer.Res(new ArrayList<>(), 0, "修改成功，请重新登录");
         });
 
-        // #18 forgot / change password (POST form)
+        // forgot / change password (POST form)
         s.pub("/user/login/forgetPassword.action", r -> {
             String phone = r.f("phone");
             Store.User u = st.userByPhone(phone);
@@ -110,10 +110,10 @@ final class AccountApi {
             return new SanaServer.Res(new ArrayList<>(), 0, "密码修改成功");
         });
 
-        // #22 the profile (MemberInfo); the splash screen's "302" probe
+        // the profile (MemberInfo); the splash screen's "302" probe
         s.user("/user/user/queryOneShool", r -> st.member(r.user));
 
-        // #15 update the profile; userSchoolCode is a listed school's code, or the name typed for one not listed
+        // update the profile; userSchoolCode is a listed school's code, or the name typed for one not listed
         s.user("/user/user/upUser.action", r -> {
             Store.User u = r.user;
             if (!r.p("headPortraitUrl").isEmpty()) u.headPortraitUrl = r.p("headPortraitUrl");
@@ -134,7 +134,7 @@ final class AccountApi {
             return new SanaServer.Res(new ArrayList<>(), 0, "保存成功");
         });
 
-        // #21 schools by region ids and a name substring
+        // schools by region ids and a name substring
         s.user("/user/user/querySchool.action", r -> {
             List<Object> out = new ArrayList<>();
             for (Store.School sc : st.seed.schools) {
@@ -148,30 +148,30 @@ final class AccountApi {
             return out;
         });
 
-        // #3 VIP days left, as a String
+        // VIP days left, as a String
         s.user("/user/login/refreshVip", r -> String.valueOf(st.vipDay(r.user)));
 
-        // #1 app version
+        // app version
         s.pub("/normal/appLoad/AppVersion", r -> st.seed.appVersion);
 
-        // #2 banner adverts (the client's fixed "type" is not a filter)
+        // banner adverts (the client's fixed "type" is not a filter)
         s.pub("/normal/appLoad/bannerAdv", r -> {
             List<Object> out = new ArrayList<>();
             for (JsonObject a : st.seed.advs.banner) out.add(adv(a));
             return out;
         });
 
-        // #5 help list
+        // help list
         s.pub("/normal/baseHelp/allCheck", r -> {
             List<JsonObject> all = new ArrayList<>(st.seed.help);
             all.sort(Comparator.comparingInt(h -> h.get("sort").getAsInt()));
             return SanaServer.list(all, r.i("page", 1), r.i("limit", 10));
         });
 
-        // #48 about
+        // about
         s.pub("/normal/baseIntroduceContent/queryOne.action", r -> st.seed.about);
 
-        // #9 feedback (POST JSON FeedbackBean)
+        // feedback (POST JSON FeedbackBean)
         s.user("/normal/baseRespond/increased", r -> {
             if (r.b("requestContent").isEmpty()) throw fail("请填写反馈内容");
             String code = st.code("R");
@@ -182,14 +182,14 @@ final class AccountApi {
             return new SanaServer.Res(code, 0, "反馈成功");
         });
 
-        // #51 upload (multipart, any part name)
+        // upload (multipart, any part name)
         s.user("/user_admin/upload/file.do", r -> new SanaServer.Res(SanaServer.upload(st, r), 0, "上传成功"));
 
-        // #44 / #43 app start and quit events
+        // app start and quit events
         s.pub("/user/login/startApp", r -> event(st, r, "startApp"));
         s.pub("/user/login/quitApp", r -> event(st, r, "quitApp"));
 
-        // #42 lottery: a weighted draw, once per user and day
+        // lottery: a weighted draw, once per user and day
         s.user("/normal/prize/sweepstake", r -> {
             String today = Store.today().toString();
             if (!r.user.lottery.add(today)) throw fail("今日已抽奖，明天再来吧");

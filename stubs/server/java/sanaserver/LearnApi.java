@@ -27,10 +27,10 @@ final class LearnApi {
     static void register(SanaServer s) {
         Store st = s.store;
 
-        // #39 textbook editions
+        // textbook editions
         s.pub("/normal/commodity/getVersion", r -> SanaServer.list(st.seed.editions, r.i("page", 1), r.i("limit", 100)));
 
-        // #40 course commodities by stage (ext) and edition (verVolCode; empty = all)
+        // course commodities by stage (ext) and edition (verVolCode; empty = all)
         s.pub("/normal/commodity/getCommodity", r -> {
             List<Object> out = new ArrayList<>();
             for (Store.Goods g : st.goods.values()) {
@@ -43,10 +43,10 @@ final class LearnApi {
             return SanaServer.list(out, r.i("page", 1), r.i("limit", 15));
         });
 
-        // #14 the units of a volume
+        // the units of a volume
         s.user("/curriculum/learnVersionsVolume/getVersions.action", r -> unitList(st, r.user, volume(st, r.p("verVolCode"))));
 
-        // #13 the words of a unit (learnType carries the unit code), or of a volume
+        // the words of a unit (learnType carries the unit code), or of a volume
         s.user("/curriculum/learnVersionsVolume/query.action", r -> {
             List<Store.Word> ws = new ArrayList<>();
             Store.Unit u = st.units.get(r.p("learnType"));
@@ -61,7 +61,7 @@ final class LearnApi {
             return out;
         });
 
-        // #20 where the user is in a volume: "2" resume, "1" that unit
+        // where the user is in a volume: "2" resume, "1" that unit
         s.user("/curriculum/user/locateLearnCourseDetail", r -> {
             Store.User user = r.user;
             Store.Volume v = volume(st, r.p("volumeCode"));
@@ -82,7 +82,7 @@ final class LearnApi {
                     "learnPos", pos, "word", st.wordDetail(unit.words.get(pos), null, r));
         });
 
-        // #10 the word at 1-based num of a unit; saves progress
+        // the word at 1-based num of a unit; saves progress
         s.user("/curriculum/learnVersionsVolume/queryOne.action", r -> {
             Store.Unit unit = st.units.get(r.p("unitCode"));
             if (unit == null) throw fail("单元不存在");
@@ -97,7 +97,7 @@ final class LearnApi {
             return st.wordDetail(w, null, r);
         });
 
-        // #11 the user's courses, most recently learned first
+        // the user's courses, most recently learned first
         s.user("/curriculum/user/queryLearnedCourse", r -> {
             List<Object> out = new ArrayList<>();
             for (Store.Course c : st.coursesByTime(r.user)) {
@@ -109,7 +109,7 @@ final class LearnApi {
             return SanaServer.list(out, r.i("page", 1), r.i("limit", 10));
         });
 
-        // #69 the learning record (the latest three volumes)
+        // the learning record (the latest three volumes)
         s.user("/curriculum/user/learnVolumeRecord", r -> {
             List<Object> out = new ArrayList<>();
             for (Store.Course c : st.coursesByTime(r.user)) {
@@ -123,7 +123,7 @@ final class LearnApi {
             return out;
         });
 
-        // #68 the daily sentence: one a day, with its picture
+        // the daily sentence: one a day, with its picture
         s.pub("/curriculum/learnVersionsVolume/randomWord.action", r -> {
             JsonObject day = st.seed.daily.get(Store.today().getDayOfYear() % st.seed.daily.size()).deepCopy();
             day.addProperty("imgUrl", st.pngUrl(r, "daily:" + str(day, "sentence"),
@@ -131,23 +131,23 @@ final class LearnApi {
             return day;
         });
 
-        // #45 idioms
+        // idioms
         s.pub("/curriculum/idiom/queryIdiom.action", r -> SanaServer.list(st.seed.idioms, r.i("page", 1), r.i("limit", 10)));
 
-        // #46 one idiom
+        // one idiom
         s.pub("/curriculum/idiom/queryIdiomDeatil.action", r -> {
             for (JsonObject o : st.seed.idioms) if (str(o, "ididomCode").equals(r.p("ididomCode"))) return o;
             throw fail("成语不存在");
         });
 
-        // #47 a word by its spelling, across all words
+        // a word by its spelling, across all words
         s.pub("/curriculum/idiom/queryIdiomWord", r -> {
             Store.Word w = st.word(r.p("wordCode"));
             if (w == null) throw fail("单词不存在");
             return st.wordDetail(w, null, r);
         });
 
-        // #7 the 48 phonetic symbols, with the user's read marks
+        // the 48 phonetic symbols, with the user's read marks
         s.user("/curriculum/learnMark/queryBaseMark", r -> {
             List<Object> out = new ArrayList<>();
             for (JsonObject p : st.seed.phonetics) {
@@ -159,7 +159,7 @@ final class LearnApi {
             return out;
         });
 
-        // #70 one phonetic symbol: pictures, sound and its words ("wrods")
+        // one phonetic symbol: pictures, sound and its words ("wrods")
         s.pub("/curriculum/learnMark/learnMarkDetails", r -> {
             for (JsonObject p : st.seed.phonetics) {
                 if (!str(p, "markCode").equals(r.p("markCode"))) continue;
@@ -179,7 +179,7 @@ final class LearnApi {
             throw fail("音标不存在");
         });
 
-        // #24 start a through quiz on a unit
+        // start a through quiz on a unit
         s.user("/battle/battle/start.action", r -> {
             Store.Unit unit = st.units.get(r.p("unitCode"));
             if (unit == null) throw fail("单元不存在");
@@ -201,7 +201,7 @@ final class LearnApi {
                     "cardNum", cards, "firstWord", question(st, t.questions.get(0)));
         });
 
-        // #25 grade answer num (1-based) and answer question num+1 (null after the last)
+        // grade answer num (1-based) and answer question num+1 (null after the last)
         s.user("/battle/battle/nextQuestion.action", r -> {
             Store.Through t = through(st, r);
             int num = r.i("num", 0);
@@ -224,7 +224,7 @@ final class LearnApi {
             return num >= t.answers.length ? null : question(st, t.questions.get(num));
         });
 
-        // #26 the result: closes the session, score out of 5 stars
+        // the result: closes the session, score out of 5 stars
         s.user("/battle/battle/ranking.action", r -> {
             Store.Through t = st.throughs.get(r.p("resultCode"));
             if (t == null || !t.userCode.equals(r.user.userCode)) throw fail("闯关已失效");
@@ -238,7 +238,7 @@ final class LearnApi {
             return map("result", result);
         });
 
-        // #23 wrong-word statistics
+        // wrong-word statistics
         s.user("/battle/battle/errorStatistics", r -> {
             int today = 0;
             for (Store.ErrWord e : r.user.errors.values()) if (Store.day(e.lastErrorAt).equals(Store.today())) today++;
@@ -246,7 +246,7 @@ final class LearnApi {
                     "totalErrorNum", r.user.errors.size(), "todayTotalErrorNum", today);
         });
 
-        // #27 the wrong-word book: type "2" today, "1" all; 10 a page
+        // the wrong-word book: type "2" today, "1" all; 10 a page
         s.user("/battle/battle/listAllErrorWord", r -> {
             List<Object> out = new ArrayList<>();
             List<Store.ErrWord> es = new ArrayList<>(r.user.errors.values());
@@ -259,7 +259,7 @@ final class LearnApi {
             return SanaServer.list(out, r.i("pageIndex", 1), 10);
         });
 
-        // #28 empty the wrong-word book
+        // empty the wrong-word book
         s.user("/battle/battle/clearErrorRecord", r -> {
             r.user.errors.clear();
             return new SanaServer.Res("ok", 0, "清空成功");

@@ -28,10 +28,10 @@ final class PlayApi {
     static void register(SanaServer s) {
         Store st = s.store;
 
-        // #66 the user's PK summary
+        // the user's PK summary
         s.user("/battle/pk/index", r -> pkBean(r.user));
 
-        // #67 match a robot and build the questions (wordLevel "1" primary, "2" junior high, else all)
+        // match a robot and build the questions (wordLevel "1" primary, "2" junior high, else all)
         s.user("/battle/pk/match", r -> {
             String level = r.p("wordLevel");
             List<Store.Word> pool = new ArrayList<>();
@@ -55,7 +55,7 @@ final class PlayApi {
                     "opponentBattleRanking", robotBean(pk.robot), "examinations", exams);
         });
 
-        // #62 one answer (examNum 0-based): [my points, robot points]
+        // one answer (examNum 0-based): [my points, robot points]
         s.user("/battle/pk/next", r -> {
             Store.Pk pk = pk(st, r);
             int n = r.i("examNum", -1);
@@ -76,7 +76,7 @@ final class PlayApi {
             return out;
         });
 
-        // #63 finish the PK once: a tie is a loss
+        // finish the PK once: a tie is a loss
         s.user("/battle/pk/result", r -> {
             Store.Pk pk = pk(st, r);
             if (!pk.finished) {
@@ -94,10 +94,10 @@ final class PlayApi {
             return out;
         });
 
-        // #64 the ranking, 20 a page
+        // the ranking, 20 a page
         s.user("/battle/pk/list", r -> SanaServer.list(ranking(st), r.i("pageNo", 1), st.seed.config.pkPageSize));
 
-        // #65 the user's rank
+        // the user's rank
         s.user("/battle/pk/myRank", r -> {
             Map<String, Object> me = pkBean(r.user);
             String rank = "未上榜";
@@ -109,7 +109,7 @@ final class PlayApi {
             return me;
         });
 
-        // #29 this week's sign-in sheet (Monday to Sunday) plus the 7-day red envelope
+        // this week's sign-in sheet (Monday to Sunday) plus the 7-day red envelope
         s.user("/user/signin/querySignin", r -> {
             LocalDate monday = monday();
             List<Object> records = new ArrayList<>();
@@ -124,7 +124,7 @@ final class PlayApi {
                     "goldNum", r.user.gold, "records", records);
         });
 
-        // #30 sign in today, or make up a past day of this week with a card
+        // sign in today, or make up a past day of this week with a card
         s.user("/user/signin/signin", r -> {
             LocalDate d;
             try {
@@ -150,7 +150,7 @@ final class PlayApi {
             return new SanaServer.Res(num(gold), 0, "签到成功");
         });
 
-        // #31 claim the red envelope once all 7 days of the week are signed
+        // claim the red envelope once all 7 days of the week are signed
         s.user("/user/signin/signinRedBound", r -> {
             LocalDate monday = monday();
             for (int i = 0; i < 7; i++) {
@@ -161,7 +161,7 @@ final class PlayApi {
             return new SanaServer.Res(num(b.bonusMoney), 0, "领取成功");
         });
 
-        // #32 make-up cards (type, status filters)
+        // make-up cards (type, status filters)
         s.user("/user/card/queryCardList", r -> {
             List<Object> out = new ArrayList<>();
             for (Store.Card c : st.cards) {
@@ -174,7 +174,7 @@ final class PlayApi {
             return out;
         });
 
-        // #33 gold summary
+        // gold summary
         s.user("/user/user/queryUserGold", r -> {
             double total = 0, cost = 0, month = 0, lastMonth = 0;
             LocalDate first = Store.today().withDayOfMonth(1);
@@ -193,7 +193,7 @@ final class PlayApi {
                     "currentMonth", num(month), "lastMonth", num(lastMonth), "goldRule", st.seed.config.goldRule);
         });
 
-        // #34 gold records: type "1" income, "2" spending; optional time range
+        // gold records: type "1" income, "2" spending; optional time range
         s.user("/user/user/queryUserGoldList", r -> {
             long from = Store.parseTime(r.p("startTime"), false, Long.MIN_VALUE);
             long to = Store.parseTime(r.p("endTime"), true, Long.MAX_VALUE);
@@ -210,7 +210,7 @@ final class PlayApi {
             return SanaServer.list(out, r.i("page", 1), r.i("limit", 10));
         });
 
-        // #38 coupons: type "1" usable, "2" used or expired; paged when the list asks (page, limit), else all
+        // coupons: type "1" usable, "2" used or expired; paged when the list asks (page, limit), else all
         s.user("/user/bonus/list", r -> {
             List<Object> out = new ArrayList<>();
             for (int i = st.bonuses.size() - 1; i >= 0; i--) {
@@ -226,7 +226,7 @@ final class PlayApi {
             return SanaServer.list(out, r.i("page", 1), r.i("limit", 1000));
         });
 
-        // #41 redeem an exchange code for a course coupon
+        // redeem an exchange code for a course coupon
         s.user("/user/bonus/exchange", r -> {
             Store.ExCode code = null;
             for (Store.ExCode c : st.seed.exchangeCodes) if (c.code.equalsIgnoreCase(r.p("bonusCode"))) code = c;
@@ -237,7 +237,7 @@ final class PlayApi {
             return new SanaServer.Res(b.bonusCode, 0, "兑换成功");
         });
 
-        // #36 bind an inviter
+        // bind an inviter
         s.user("/user/user/bindInvite", r -> {
             Store.User inviter = st.userByInvite(r.p("inviteCode"));
             if (inviter == null) throw fail("邀请码无效");
@@ -247,7 +247,7 @@ final class PlayApi {
             return new SanaServer.Res("ok", 0, "绑定成功");
         });
 
-        // #37 the user's invitees and superior
+        // the user's invitees and superior
         s.user("/user/user/queryInviteRecord", r -> {
             List<Object> all = new ArrayList<>();
             int valid = 0;
@@ -264,7 +264,7 @@ final class PlayApi {
                     "superUser", sup == null ? null : st.member(sup)), all.size(), "查询成功");
         });
 
-        // #49 performance total
+        // performance total
         s.user("/user/user/queryPerformanceTotal", r -> {
             double total = 0, gold = 0;
             for (Store.Perf p : st.perfs) if (p.userCode.equals(r.user.userCode)) total += p.reward;
@@ -272,7 +272,7 @@ final class PlayApi {
             return map("totalMoney", num(total), "totalGold", num(gold), "remain", num(r.user.gold));
         });
 
-        // #35 performance records (an invitee's paid order)
+        // performance records (an invitee's paid order)
         s.user("/user/user/queryUserPreformanceList", r -> {
             long from = Store.parseTime(r.p("startTime"), false, Long.MIN_VALUE);
             long to = Store.parseTime(r.p("endTime"), true, Long.MAX_VALUE);
@@ -285,14 +285,14 @@ final class PlayApi {
             return SanaServer.list(out, r.i("page", 1), r.i("limit", 10));
         });
 
-        // #61 the invite code picture, a Base64 PNG
+        // the invite code picture, a Base64 PNG
         s.user("/user/user/inviteQrcode", r -> {
             String code = r.p("inviteCode").isEmpty() ? r.user.inviteCode : r.p("inviteCode");
             return Base64.getEncoder().encodeToString(
                     Store.codePng("http://h5.invite.example/register.html?inviteCode=" + code));
         });
 
-        // #4 the mini-program code picture (an outside service): the URL of a generated PNG
+        // the mini-program code picture (an outside service): the URL of a generated PNG
         s.user("/user/wxminiapp/getMemoryWxacode", r ->
                 st.codePngUrl(r, r.p("page") + "?userCode=" + r.user.userCode));
     }

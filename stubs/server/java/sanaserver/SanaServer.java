@@ -79,7 +79,7 @@ public final class SanaServer {
         }
     }
 
-    /** An answer sent as bare JSON, without the envelope (#50 appPay). */
+    /** An answer sent as bare JSON, without the envelope (appPay). */
     static final class Raw {
         final Object body;
 
@@ -162,7 +162,7 @@ public final class SanaServer {
             }
         }
 
-        /** The JSON body (POST #9, #55, #56); missing fields read as "". */
+        /** The JSON body (POST feedback, preparation order, create order); missing fields read as "". */
         String b(String name) {
             if (json == null) {
                 try {
@@ -357,7 +357,7 @@ public final class SanaServer {
         return out.toByteArray();
     }
 
-    /** #51: stores the first multipart part that has a filename; answers its absolute URL. */
+    /** Upload: stores the first multipart part that has a filename; answers its absolute URL. */
     static String upload(Store store, Req r) {
         String ct = r.header("Content-Type");
         int bi = ct.toLowerCase().indexOf("boundary=");

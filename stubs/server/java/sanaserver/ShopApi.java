@@ -28,7 +28,7 @@ final class ShopApi {
     static void register(SanaServer s) {
         Store st = s.store;
 
-        // #71 the VIP advert and its plans
+        // the VIP advert and its plans
         s.pub("/normal/appLoad/vipAdv", r -> {
             JsonObject vip = st.seed.advs.vip;
             List<Object> comd = new ArrayList<>();
@@ -36,7 +36,7 @@ final class ShopApi {
             return map("adv", AccountApi.adv(vip.getAsJsonObject("adv")), "comd", comd);
         });
 
-        // #60 an enrolment advert with its phase prices; records the user's interest
+        // an enrolment advert with its phase prices; records the user's interest
         s.user("/normal/enroll/enrollAdv", r -> {
             for (JsonObject e : st.seed.advs.enroll) {
                 if (!str(e, "advCode").equals(r.p("advCode"))) continue;
@@ -52,14 +52,14 @@ final class ShopApi {
             throw fail("活动不存在");
         });
 
-        // #58 price of a set of commodities
+        // price of a set of commodities
         s.pub("/normal/commodity/favorablePriceQuery", r -> {
             List<Store.Goods> gs = st.goodsList(r.p("commodityCodes"));
             double total = Store.sum(gs), fav = Store.discount(gs);
             return map("totalPrice", total, "favorablePrice", fav, "actualPrice", money(Math.max(0, total - fav)));
         });
 
-        // #56 preparation order (POST JSON): prices, coupon, invite code; replaces the user's previous one of that type
+        // preparation order (POST JSON): prices, coupon, invite code; replaces the user's previous one of that type
         s.user("/normal/order/submitPreparationOrder", r -> {
             int type = parseInt(r.b("type"));
             List<Store.Goods> gs = st.goodsList(r.b("commodityCodes"));
@@ -83,7 +83,7 @@ final class ShopApi {
                     "inviteCode", r.user.superInviteCode, "commodityInfoVOS", items);
         });
 
-        // #55 create the order from the user's latest preparation of the same type
+        // create the order from the user's latest preparation of the same type
         s.user("/normal/order/createOrder", r -> {
             int type = parseInt(r.b("type"));
             Store.Prep p = r.user.preps.get(type);
@@ -115,7 +115,7 @@ final class ShopApi {
                     0, "下单成功");
         });
 
-        // #52 the user's orders: searchType "1" all, "2" awaiting payment, "5" completed, "6" cancelled
+        // the user's orders: searchType "1" all, "2" awaiting payment, "5" completed, "6" cancelled
         s.user("/normal/orderInfo/getOrders", r -> {
             String type = r.p("searchType");
             List<Object> out = new ArrayList<>();
@@ -129,10 +129,10 @@ final class ShopApi {
             return SanaServer.list(out, r.i("page", 1), r.i("limit", 1000));
         });
 
-        // #53 one order of the user
+        // one order of the user
         s.user("/normal/orderInfo/orderDetail", r -> order(st, own(st, r)));
 
-        // #59 cancel an unpaid order: releases the coupon, refunds gold
+        // cancel an unpaid order: releases the coupon, refunds gold
         s.user("/normal/orderInfo/cancelOrder", r -> {
             Store.Order o = own(st, r);
             if (!"1".equals(o.status)) throw fail("该订单不可取消");
@@ -144,14 +144,14 @@ final class ShopApi {
             return new SanaServer.Res(new ArrayList<>(), 0, "取消成功");
         });
 
-        // #54 pay methods: WeChat only
+        // pay methods: WeChat only
         s.user("/normal/pay/payTypeQuery", r -> {
             List<String> out = new ArrayList<>();
             out.add("1");
             return out;
         });
 
-        // #50 WeChat pay stand-in: a bare WxPayBean-like object computed from the order; never pays
+        // WeChat pay stand-in: a bare WxPayBean-like object computed from the order; never pays
         s.user("/normal/pay/appPay", r -> {
             Store.Order o = own(st, r);
             String appid = "wxsana0000000000";
@@ -168,7 +168,7 @@ final class ShopApi {
                     "payMoney", o.payMoney, "payStatus", status));
         });
 
-        // #57 true while the order is unpaid
+        // true while the order is unpaid
         s.user("/normal/order/noPayOrder", r -> "1".equals(own(st, r).status));
     }
 
