@@ -42,12 +42,12 @@ public class LoadingDialog extends Dialog {
 
     private void initAnim() {
         mAnim = AnimationUtils.getRotateAnimation(
-                0, 360, 1, 0.5f, 1, 0.5f
+                0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
                 , 300, null
         );
         mAnim.setRepeatCount(Animation.INFINITE);
         mAnim.setRepeatMode(Animation.RESTART);
-        mAnim.setStartTime(-1);
+        mAnim.setStartTime(Animation.START_ON_FIRST_FRAME);
     }
 
     public LoadingDialog setPrompt(String prompt) {
