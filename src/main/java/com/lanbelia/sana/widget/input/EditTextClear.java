@@ -56,20 +56,20 @@ public class EditTextClear extends FrameLayout {
         for (int i = 0; i < n; i++) {
             int x = ta.getIndex(i);
             switch (x) {
-                case 0:
-                    hint = ta.getString(0);
+                case R.styleable.CleanEdit_hint:
+                    hint = ta.getString(R.styleable.CleanEdit_hint);
                     break;
-                case 1:
-                    inputType = ta.getInt(1, 0);
+                case R.styleable.CleanEdit_inputType:
+                    inputType = ta.getInt(R.styleable.CleanEdit_inputType, 0);
                     break;
-                case 2:
-                    isClearn = ta.getBoolean(2,true);
+                case R.styleable.CleanEdit_isClearn:
+                    isClearn = ta.getBoolean(R.styleable.CleanEdit_isClearn,true);
                     break;
-                case 3:
-                    maxLength = ta.getInt(3, 20);
+                case R.styleable.CleanEdit_maxLength:
+                    maxLength = ta.getInt(R.styleable.CleanEdit_maxLength, 20);
                     break;
-                case 4:
-                    textSize = ta.getInt(4, 0);
+                case R.styleable.CleanEdit_textSize:
+                    textSize = ta.getInt(R.styleable.CleanEdit_textSize, 0);
                     break;
             }
         }
