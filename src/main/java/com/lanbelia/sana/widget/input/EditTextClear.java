@@ -54,8 +54,8 @@ public class EditTextClear extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CleanEdit);
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
-            int x = ta.getIndex(i);
-            switch (x) {
+            int attr = ta.getIndex(i);
+            switch (attr) {
                 case R.styleable.CleanEdit_hint:
                     hint = ta.getString(R.styleable.CleanEdit_hint);
                     break;
