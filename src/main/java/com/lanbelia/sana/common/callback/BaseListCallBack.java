@@ -1,7 +1,7 @@
 package com.lanbelia.sana.common.callback;
 
 public interface BaseListCallBack<T> {
-    void callSuccess(int pos, T data);
+    void callSuccess(int total, T data);
 
     void callFail(String msg);
 }

@@ -1,6 +1,6 @@
 package com.lanbelia.sana.common.callback;
 
 public interface LoginStatuCallBack {
-    void login(String token, String phone, String nice);
+    void login(String headPhoto, String niceName, String phone);
     void unLogin();
 }
