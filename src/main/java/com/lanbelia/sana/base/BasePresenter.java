@@ -302,7 +302,7 @@ public abstract class BasePresenter<V extends IBaseView> implements
                                 if (recordList.getData() == null || recordList.getData().size() == 0) {
                                     callBack.callFail("暂无可使用的课程券");
                                 }else{
-                                    callBack.callSuccess(recordList.getTotal(),(ArrayList<BonusRecord>)recordList.getData());
+                                    callBack.callSuccess(recordList.getTotal(),recordList.getData());
                                 }
 
                             } else {
