@@ -429,11 +429,11 @@ public abstract class BasePresenter<V extends IBaseView> implements
     }
 
 
-    public void querySignin(String channel, String inviteid, BaseCallBack<String> callBack) {
+    public void querySignin(String signDate, String cardCode, BaseCallBack<String> callBack) {
 
 
         ServiceRequest.getInstance()
-                .signin(channel, inviteid)
+                .signin(signDate, cardCode)
                 .subscribe(new SimpleObserver<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -492,11 +492,11 @@ public abstract class BasePresenter<V extends IBaseView> implements
                 });
     }
 
-    public void signin(String channel,String userToken, BaseCallBack<String> callBack) {
+    public void signin(String signDate,String cardCode, BaseCallBack<String> callBack) {
 
 
         ServiceRequest.getInstance()
-                .signin(channel,userToken)
+                .signin(signDate,cardCode)
                 .subscribe(new SimpleObserver<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
