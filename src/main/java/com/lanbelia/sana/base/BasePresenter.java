@@ -411,9 +411,9 @@ public abstract class BasePresenter<V extends IBaseView> implements
                     }
 
                     @Override
-                    public void onNext(@NonNull BaseResponse<UserGold> queryCardListResponseBaseResponse) {
-                        if (queryCardListResponseBaseResponse != null) {
-                            callBack.callSuccess(queryCardListResponseBaseResponse);
+                    public void onNext(@NonNull BaseResponse<UserGold> userGoldBaseResponse) {
+                        if (userGoldBaseResponse != null) {
+                            callBack.callSuccess(userGoldBaseResponse);
 
                         } else {
                             callBack.callFail("接口异常");
