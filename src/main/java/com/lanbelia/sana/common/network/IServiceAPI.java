@@ -67,7 +67,7 @@ public interface IServiceAPI {
 
     //版本更新
     @GET("/normal/appLoad/AppVersion")
-    Observable<BaseResponse<AppVersion>> appVersion(@Query("platform") String type);
+    Observable<BaseResponse<AppVersion>> appVersion(@Query("platform") String platform);
 
     //广告
     @GET("/normal/appLoad/bannerAdv")
@@ -162,8 +162,8 @@ public interface IServiceAPI {
     //查询用户学习第几课
     @GET("/curriculum/user/locateLearnCourseDetail")
     Observable<BaseResponse<LearnCoursePosResponse>> getCourseLearnPos(
-            @Query("volumeCode") String verCode,
-            @Query("unitCode") String volCode,
+            @Query("volumeCode") String volumeCode,
+            @Query("unitCode") String unitCode,
             @Query("type") String type,
             @Query("platform") String platform);
 
@@ -207,7 +207,7 @@ public interface IServiceAPI {
     Observable<BaseResponse<ThroughResultResponse>> throughResult(
             @Query("unitCode") String unitCode,
             @Query("num") int num,
-            @Query("type") int context,
+            @Query("type") int type,
             @Query("resultCode") String resultCode,
             @Query("starTime") String startTime);
 
@@ -347,7 +347,7 @@ public interface IServiceAPI {
 
     //订单详情
     @GET("/normal/orderInfo/orderDetail")
-    Observable<BaseResponse<OrderBean>> orderDetail(@Query("orderCode") String type);
+    Observable<BaseResponse<OrderBean>> orderDetail(@Query("orderCode") String orderCode);
 
     //查询用户有哪些支付方式
     @GET("/normal/pay/payTypeQuery")
