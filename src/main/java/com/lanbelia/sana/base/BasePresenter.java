@@ -302,7 +302,7 @@ public abstract class BasePresenter<V extends IBaseView> implements
                                 if (recordList.getData() == null || recordList.getData().size() == 0) {
                                     callBack.callFail("暂无可使用的课程券");
                                 }else{
-                                    callBack.callSuccess(recordList.getTotal(),(ArrayList<BonusRecord>)recordList.getData());
+                                    callBack.callSuccess(recordList.getTotal(),recordList.getData());
                                 }
 
                             } else {
@@ -411,9 +411,9 @@ public abstract class BasePresenter<V extends IBaseView> implements
                     }
 
                     @Override
-                    public void onNext(@NonNull BaseResponse<UserGold> queryCardListResponseBaseResponse) {
-                        if (queryCardListResponseBaseResponse != null) {
-                            callBack.callSuccess(queryCardListResponseBaseResponse);
+                    public void onNext(@NonNull BaseResponse<UserGold> userGoldBaseResponse) {
+                        if (userGoldBaseResponse != null) {
+                            callBack.callSuccess(userGoldBaseResponse);
 
                         } else {
                             callBack.callFail("接口异常");
@@ -429,11 +429,11 @@ public abstract class BasePresenter<V extends IBaseView> implements
     }
 
 
-    public void querySignin(String channel, String inviteid, BaseCallBack<String> callBack) {
+    public void querySignin(String signDate, String cardCode, BaseCallBack<String> callBack) {
 
 
         ServiceRequest.getInstance()
-                .signin(channel, inviteid)
+                .signin(signDate, cardCode)
                 .subscribe(new SimpleObserver<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -492,11 +492,11 @@ public abstract class BasePresenter<V extends IBaseView> implements
                 });
     }
 
-    public void signin(String channel,String userToken, BaseCallBack<String> callBack) {
+    public void signin(String signDate,String cardCode, BaseCallBack<String> callBack) {
 
 
         ServiceRequest.getInstance()
-                .signin(channel,userToken)
+                .signin(signDate,cardCode)
                 .subscribe(new SimpleObserver<BaseResponse<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
