@@ -228,6 +228,8 @@ public class BuyTest {
     public void paidEnrolmentShowsTheApplyResult() throws Exception {
         ServerTestSupport.newUser("13530009003");
         AdvDetailActivity_ apply = banner(main(), "6");
+        View enrolling = apply.findViewById(R.id.frag_adv_apply_load).findViewById(R.id.widget_loading_lay);
+        await(() -> enrolling.getVisibility() != View.VISIBLE);
         click(apply, R.id.frag_adv_apply_buy_btn);
         WXPayEntryActivity pay = follow(WXPayEntryActivity.class);
         assertEquals("6", pay.getIntent().getStringExtra("advType"));

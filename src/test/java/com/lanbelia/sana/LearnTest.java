@@ -141,6 +141,7 @@ public class LearnTest {
         CourseBean v02 = new CourseBean();
         v02.setVerVolCode("V02");
         LearnWordActivity_ online = open(LearnWordActivity_.intent(RuntimeEnvironment.getApplication()).extra("CourseBean", v02).get());
+        await(() -> "Unit 1 My classroom(1/4)".equals(text(online, R.id.widget_top_view_title)));
         click(online, R.id.learn_word_next);
         await(() -> "board".equals(text(online, R.id.learn_word_en)));
         online.finish();
